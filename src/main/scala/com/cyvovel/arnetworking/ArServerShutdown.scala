@@ -1,0 +1,6 @@
+package com.cyvovel.arnetworking
+
+/**
+ * Returned for ServerCommand.SHUTDOWN, and any payload is ignored.
+ */
+case object ArServerShutdown extends ArNetServerResponse

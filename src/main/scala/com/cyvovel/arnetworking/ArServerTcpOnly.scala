@@ -1,0 +1,6 @@
+package com.cyvovel.arnetworking
+
+/**
+ * Returned for ServerCommand.TCP_ONLY, and it carries no fields.
+ */
+case object ArServerTcpOnly extends ArNetServerResponse

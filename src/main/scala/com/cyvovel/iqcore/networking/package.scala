@@ -1,0 +1,4 @@
+package com.cyvovel.iqcore
+
+package object networking {
+}

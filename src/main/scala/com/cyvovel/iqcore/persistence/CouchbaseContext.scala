@@ -1,0 +1,4 @@
+package com.cyvovel.iqcore.persistence
+
+trait CouchbaseContext {
+}

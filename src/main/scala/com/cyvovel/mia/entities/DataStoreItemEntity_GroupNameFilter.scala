@@ -1,0 +1,8 @@
+package com.cyvovel.mia.entities
+
+import com.cyvovel.mia.utils.EntityFilter
+
+/**
+ * Filter object that the ByGroupName REST routes pass to _FILTER_BY; its behaviour is inherited.
+ */
+object DataStoreItemEntity_GroupNameFilter            extends EntityFilter[DataStoreItem]

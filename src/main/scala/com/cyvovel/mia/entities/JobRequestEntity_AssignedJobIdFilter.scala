@@ -1,0 +1,8 @@
+package com.cyvovel.mia.entities
+
+import com.cyvovel.mia.utils._
+
+/**
+ * Empty body; the REST ByAssignedJobId routes pass this object to _FILTER_BY.
+ */
+object JobRequestEntity_AssignedJobIdFilter extends EntityFilter[JobRequest] {}

@@ -1,0 +1,6 @@
+package com.cyvovel.mia.entities
+
+/**
+ * Declares no members; all filtering comes from EntityFilter[Payload].
+ */
+object PayloadEntity_NamekeyFilter extends com.cyvovel.mia.utils.EntityFilter[Payload]

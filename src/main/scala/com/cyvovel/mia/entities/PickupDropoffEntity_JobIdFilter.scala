@@ -1,0 +1,8 @@
+package com.cyvovel.mia.entities
+
+import com.cyvovel.mia.utils._
+
+/**
+ * Passed to _FILTER_BY by both ByJobId routes. Its behavior comes from EntityFilter.
+ */
+object PickupDropoffEntity_JobIdFilter extends EntityFilter[PickupDropoff]

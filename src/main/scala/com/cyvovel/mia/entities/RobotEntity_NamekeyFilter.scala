@@ -1,0 +1,8 @@
+package com.cyvovel.mia.entities
+
+import com.cyvovel.mia.utils._
+
+/**
+  * Partial facet of entity type definition of Robot
+  */
+object RobotEntity_NamekeyFilter extends EntityFilter[Robot]

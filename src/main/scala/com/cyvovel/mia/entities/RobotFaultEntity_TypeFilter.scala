@@ -1,0 +1,8 @@
+package com.cyvovel.mia.entities
+
+import com.cyvovel.mia.utils.EntityFilter
+
+/**
+ * Adds no members. All filtering behaviour comes from EntityFilter for RobotFault.
+ */
+object RobotFaultEntity_TypeFilter extends EntityFilter[RobotFault]

@@ -1,0 +1,8 @@
+package com.cyvovel.mia.entities
+
+import com.cyvovel.mia.utils._
+
+/**
+ * Adds nothing to EntityFilter; all filtering behaviour is inherited from it.
+ */
+object SendTextEntity_TaskKeyFilter extends EntityFilter[SendText]
