@@ -101,7 +101,7 @@ object ArCommandList extends ByteArrayOps {
    * Reads a 2-byte entry count and then that many entries, each parsed by pf, which must return
    * the bytes it consumed.
    */
-  private def readList[B] (byteString: ByteString, startFrom: Int)
+  private def readListOf[B] (byteString: ByteString, startFrom: Int)
                   (pf : (ByteString, Int) => (Int, B, Int) )
                     : Seq[(Int, B)] = {
     val list = Seq.newBuilder[(Int, B)]
@@ -127,7 +127,7 @@ object ArCommandList extends ByteArrayOps {
 
   def readList(byteString: ByteString, startFrom: Int)
                                   : Seq[(Int, CmdNameDescr)] =
-    readList(byteString, startFrom) {
+    readListOf(byteString, startFrom) {
       case (byteString, idx) => readNameDescription(byteString, idx)
     }
 
@@ -148,7 +148,7 @@ object ArCommandList extends ByteArrayOps {
 
   def readListArgRet(byteString: ByteString, startFrom: Int)
                                   : Seq[(Int, CmdArguments)] =
-    readList(byteString, startFrom) {
+    readListOf(byteString, startFrom) {
       case (byteString, idx) => readArguments(byteString, idx)
     }
 
@@ -160,7 +160,7 @@ object ArCommandList extends ByteArrayOps {
 
   def readListGroupAndFlags(byteString: ByteString, startFrom: Int)
                                   : Seq[(Int, CmdGroupAndFlags)] =
-    readList(byteString, startFrom) {
+    readListOf(byteString, startFrom) {
       case (byteString, idx) => readGroupAndFlags(byteString, idx)
     }
 

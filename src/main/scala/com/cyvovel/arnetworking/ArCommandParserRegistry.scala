@@ -69,7 +69,12 @@ object ArCommandParserRegistry {
 
       ArFMRunningMode,
 
-      ArLicenseFeatureInfo
+      ArLicenseFeatureInfo,
+
+      ArSendText,
+      ArWaitTaskState,
+      ArPauseTaskState,
+      ArWaitTaskCancelQuery
     ).toSeq map { parser => (
         parser.commandName -> ((_: String, bytes: ByteString) => parser.reader(bytes)))
     }

@@ -60,7 +60,7 @@ object ArNetFlowDemo extends App with LazyLogging {
     }
     else synchronized {
       Try {
-        val serializationProtocol = (arNetworkingCodec atop new ArNetProcessorStage(networkingConfig)).atopMat(new ArNetMapperStage()(ec, system))(Keep.both)
+        val serializationProtocol = (arNetworkingCodec atop new ArNetProcessorStage(networkingConfig)).atopMat(new ArNetMapperStage[DataStoreField]()(ec, system))(Keep.both)
 
         // ((connection, kill switch), termination), (sink result, source queue)
         val matVal = Tcp().outgoingConnection(remoteAddress)

@@ -54,7 +54,7 @@ object FileUtils extends LazyLogging {
   protected def allPaths(path: Path, predicate: Path => Boolean): List[Path] = {
     // Walk failures are logged and yield an empty list; the starting path itself is included if it
     // passes the predicate.
-    Try(Files.walk(path).map(x=>x).filter(x => predicate(x)).collect(Collectors.toList()).asScala.toList) match {
+    Try(Files.walk(path).filter(x => predicate(x)).collect(Collectors.toList()).asScala.toList) match {
       case Success(l) => l
       case Failure(err) => logger.error(s"Retrieving paths failed. Error: [$err]"); List.empty[Path]
     }

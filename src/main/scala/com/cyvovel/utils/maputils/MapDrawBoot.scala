@@ -7,7 +7,7 @@ import com.typesafe.scalalogging.LazyLogging
 import scala.io.StdIn
 import scala.util.{Success, Try}
 
-object MapDrawBoot extends LazyLogging {
+object MapDrawBoot extends App with LazyLogging {
   import MapDrawOps._
   /**
    * Prompts run in the argument order of the call below: destination, then map file, then
