@@ -75,16 +75,16 @@ object IqCoreBoot extends LazyLogging {
     iqPersistenceModule.configure()
     Thread.sleep(20000)
     logger.info("Starting iqPersistenceModule...")
-    iqPersistenceModule.start()
+    iqPersistenceModule.start
     CouchbaseIndex.createIqIndexes()
-    iqCacheOpsModule.start()
-    heatmapOpsModule.start()
-    metricsOpsModule.start()
-    monitorOpsModule.start()
+    iqCacheOpsModule.start
+    heatmapOpsModule.start
+    metricsOpsModule.start
+    monitorOpsModule.start
 
     // Exactly one data source runs: the TCP client normally, or the override module in test mode.
     if(!testDataOverride) {
-      iqTcpClientNetworkingModule.start()
+      iqTcpClientNetworkingModule.start
     } else {
       // recordPrefix and shutdownAfterMillis are required here; a missing key makes the config
       // lookup throw, so main stops before the override module starts.
@@ -92,18 +92,18 @@ object IqCoreBoot extends LazyLogging {
       val recordPrefix = config.getString("recordPrefix")
       val shutdownAfterMillis = config.getLong("shutdownAfterMillis")
 
-      new testmode.overriding.OverrideDataModuleImpl(recordPrefix, shutdownAfterMillis, modules).start()
+      new testmode.overriding.OverrideDataModuleImpl(recordPrefix, shutdownAfterMillis, modules).start
     }
   }
 
   override def finalize(): Unit = {
     // Persistence is stopped after the cache, heatmap, networking and metrics modules.
-    iqCacheOpsModule.stop()
-    heatmapOpsModule.stop()
-    iqTcpClientNetworkingModule.stop()
-    metricsOpsModule.stop()
-    iqPersistenceModule.stop()
-    monitorOpsModule.stop()
+    iqCacheOpsModule.stop
+    heatmapOpsModule.stop
+    iqTcpClientNetworkingModule.stop
+    metricsOpsModule.stop
+    iqPersistenceModule.stop
+    monitorOpsModule.stop
 
     super.finalize()
   }

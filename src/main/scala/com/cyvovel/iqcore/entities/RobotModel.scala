@@ -49,7 +49,7 @@ object RobotModel extends Companion[RobotModel] {
 
     // Default config writes every case-class field under its own name, so renaming a field changes
     // the stored JSON.
-    implicit val jsonIterCodec: JsonValueCodec[RobotModel] = JsonCodecMaker.make[RobotModel](CodecMakerConfig())
+    implicit val jsonIterCodec: JsonValueCodec[RobotModel] = JsonCodecMaker.make[RobotModel](CodecMakerConfig)
 
     // Errors from the codec come back as a Failure instead of being thrown.
     override def serialize(input: RobotModel): Try[Array[Byte]] = Try(writeToArray(input))

@@ -49,9 +49,8 @@ class RobotFlowCommander(private[this] val arNetworkingCodec: BidiFlow[ByteStrin
 	override protected val dependency: ConfigurationModule with ActorModule)
 	extends IqBaseActor with WrappedEntityTcpNetworkingModule {
 
+	override protected val companion: RobotFlowCommander.type = RobotFlowCommander
 	import companion._
-
-	override protected val companion = RobotFlowCommander
 	protected val lastFlowCreation = TrieMap[String, Long]()
 	protected val connectionInfo = TrieMap[String, (Option[UniqueKillSwitch], ArRobotConnectionInfo)]()
 	protected val actors = TrieMap[String, ActorRef]()
@@ -77,7 +76,7 @@ class RobotFlowCommander(private[this] val arNetworkingCodec: BidiFlow[ByteStrin
 			// initialization
 			val remoteAddress: InetSocketAddress = new InetSocketAddress(remoteHost, remotePort)
 			val connectionID = NetworkingModule.getConnectionFlowID(localAddress, remoteAddress, false, IO.TCP_PROTOCOL)
-			val flow = this.arNetworkingCodec.atop(new ArNetProcessorStage(ArNetConfig(this.dependency.config), s"$flowName $remoteAddress"))
+			val codecFlow = this.arNetworkingCodec.atop(new ArNetProcessorStage(ArNetConfig(this.dependency.config), s"$flowName $remoteAddress"))
 
 			// The idle timeout is optional. Without the key, packets pass through unchanged.
 			val flow1 = Try(this.dependency.config.getDuration("arNetworking.idleTimeout")) match {
@@ -85,7 +84,7 @@ class RobotFlowCommander(private[this] val arNetworkingCodec: BidiFlow[ByteStrin
 				case Failure(_) => BidiFlow.identity[ArNetPacket, ArNetPacket]
 			}
 
-			val serializationProtocol = flow.atop(flow1).atopMat(
+			val serializationProtocol = codecFlow.atop(flow1).atopMat(
 				new ArNetEntityMapperStage(flowName)(this.ec, this.actorSystem, this.dependency.config))(Keep.both)
 
 			// run

@@ -143,7 +143,7 @@ class IqTcpClientNetworkingModule(protected val dependency: ConfigurationModule 
 	def stop: Boolean = {
 		hbScheduler.foreach(_.cancel(true))
 		
-		if( isRunning && !stop ) {
+		if( isRunning && Try(innerBinding.foreach(_.shutdown())).isFailure ) {
 			// attempt to shutdown gracefully
 			logger.error(s"Failed to stop $etag. Shutting down the module.")
 			// Shutdown the JVM if we can't terminate gracefully

@@ -1,6 +1,6 @@
 package com.cyvovel.iqcore.computation.heatmap
 
-import akka.actor.{ActorSystem, PoisonPill}
+import akka.actor.{ActorSystem, PoisonPill, Props}
 import com.cyvovel.iqcore.{IqOpsActor, IqOpsActorCompanion, IqOpsModule, IqOpsModuleCompanion}
 import com.cyvovel.utils._
 import com.typesafe.config.Config

@@ -39,7 +39,7 @@ object LocationBasedHeatMap extends Companion[LocationBasedHeatMap] {
     // Decoding a set stops after this many inserts, so a stored map with more than 100000 data
     // points fails to deserialize.
     val jsonIterCodec: JsonValueCodec[LocationBasedHeatMap] = JsonCodecMaker.make[LocationBasedHeatMap](
-      CodecMakerConfig(setMaxInsertNumber = 100000)
+      CodecMakerConfig.withSetMaxInsertNumber(100000)
     )
 
     new Codec[LocationBasedHeatMap] {

@@ -61,7 +61,7 @@ class LocationBasedHeatMapCache(
 
   protected def getDataFromSCs(): Unit = {
     if (fleetStateCacheActor.isEmpty) {
-      val timeout: FiniteDuration = 10 seconds
+      val timeout: FiniteDuration = 10.seconds
       // Blocks the actor for up to 10 seconds. If resolution fails, Await throws out of this
       // method. Once resolved, the ref is cached.
       fleetStateCacheActor = Some(Await.result[ActorRef](

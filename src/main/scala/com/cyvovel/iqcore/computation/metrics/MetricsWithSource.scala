@@ -61,7 +61,7 @@ object MetricsWithSource extends Companion[MetricsWithSource] {
     import com.github.plokhotnyuk.jsoniter_scala.macros._
     import scala.util.Try
     new Codec[MetricsWithSource] {
-      private val jsonIterCodec: JsonValueCodec[MetricsWithSource] = JsonCodecMaker.make[MetricsWithSource](CodecMakerConfig())
+      private val jsonIterCodec: JsonValueCodec[MetricsWithSource] = JsonCodecMaker.make[MetricsWithSource](CodecMakerConfig)
 
       override def serialize(input: MetricsWithSource): Try[Array[Byte]] = Try(writeToArray(input)(jsonIterCodec))
 

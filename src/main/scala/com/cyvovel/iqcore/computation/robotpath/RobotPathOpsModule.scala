@@ -17,6 +17,7 @@ import com.cyvovel.utils.{ActorModule, ConfigurationModule}
   */
 class RobotPathOpsModule(protected val dependency: ConfigurationModule with ActorModule) extends IqOpsModule {
   protected val companion = RobotPathOpsModule
+  import RobotPathOpsModule.RobotPathOpsActor
 
   implicit protected lazy val actorSystem = dependency.system  //Actor system used to create the robot path cache actors.
 

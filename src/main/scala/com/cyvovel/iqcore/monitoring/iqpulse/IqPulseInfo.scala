@@ -110,7 +110,7 @@ object IqPulseInfo extends Companion[IqPulseInfo] {
 
   implicit val codec: Codec[IqPulseInfo] = new Codec[IqPulseInfo] {
 
-    private implicit val jsonIterCodec = JsonCodecMaker.make[IqPulseInfo](CodecMakerConfig())
+    private implicit val jsonIterCodec = JsonCodecMaker.make[IqPulseInfo](CodecMakerConfig)
 
     // Encoding errors come back as a Failure instead of being thrown.
     override def serialize(input: IqPulseInfo): Try[Array[Byte]] = Try(writeToArray(input))

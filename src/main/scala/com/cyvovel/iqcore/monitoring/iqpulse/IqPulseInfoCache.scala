@@ -83,7 +83,7 @@ class IqPulseInfoCache(
   override def receive: Receive = {
     case AskTimerKey =>
       if (fleetStateCacheActor.isEmpty) {
-        val timeout: FiniteDuration = 10 seconds
+        val timeout: FiniteDuration = 10.seconds
         fleetStateCacheActor = Some(
           Await.result(actorSystem.actorSelection(actorSystem / FleetStateCache.actorName).resolveOne(timeout), timeout)
         )
@@ -242,7 +242,7 @@ class IqPulseInfoCache(
         mapEntry(intraDayRecord = false)) onComplete {
         // The intraday cache is cleared whether or not the create succeeded, so the new interval
         // starts empty either way.
-        case Success(true) =>
+        case Success(_) =>
           self ! ClearInCacheData(intraDay = true)
           log info "Created Daily record in db"
         case _ =>
@@ -263,7 +263,7 @@ class IqPulseInfoCache(
         } else pi.namekey startsWith nk.take(lastIndexOf)
       }
 
-      IqPulseInfoDef.crud read() onComplete {
+      IqPulseInfoDef.crud read isIntraDay onComplete {
         case Success(list) => (list map {
           _.namekey
         }).foreach(IqPulseInfoDef.crud delete(_, true))

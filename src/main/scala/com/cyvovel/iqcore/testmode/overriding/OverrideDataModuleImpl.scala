@@ -123,7 +123,7 @@ case class OverrideDataModuleImpl(recordPrefix: String,
    */
   override protected def populateCache(): Unit = {
 
-    if (persistenceModule.start()) {
+    if (persistenceModule.start) {
       processInputRecords()
       this
         .emitAllDataToCache()
