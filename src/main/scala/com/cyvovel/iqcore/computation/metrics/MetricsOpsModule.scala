@@ -123,7 +123,7 @@ class MetricsOpsModule(protected val dependency: ConfigurationModule with ActorM
     // resolveOne fails when no actor has that name, and Await rethrows the failure, so the actors
     // after it are not sent PoisonPill.
     Await.result(actorSystem.actorSelection(actorSystem / actorName(BatteryMetricsCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill
-    Await.result(actorSystem.actorSelection(actorSystem / actorName(BatteryLiveMetrics.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill
+    Await.result(actorSystem.actorSelection(actorSystem / actorName(BatteryLiveMetrics.actorName)).resolveOne(timeout), timeout) ! PoisonPill
     Await.result(actorSystem.actorSelection(actorSystem / actorName(PerSoCPercentCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill
     Await.result(actorSystem.actorSelection(actorSystem / actorName(RobotModeSharesCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill
     Await.result(actorSystem.actorSelection(actorSystem / RobotModeSharesCache.actorName).resolveOne(timeout), timeout) ! PoisonPill
