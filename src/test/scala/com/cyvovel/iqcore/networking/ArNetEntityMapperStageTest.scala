@@ -86,6 +86,7 @@ class ArNetEntityMapperStageTest {
       assertEquals(RobotState.Value.InProgress, robots.head.status)
       assertEquals(RobotSubState.Value.fromValue(ArRobotSubState.Driving.code), robots.head.subStatus)
     } finally {
+      System.clearProperty("application.config")
       Await.ready(system.terminate(), 10.seconds)
     }
   }
