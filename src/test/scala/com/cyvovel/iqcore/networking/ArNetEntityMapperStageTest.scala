@@ -25,7 +25,7 @@ class ArNetEntityMapperStageTest {
       |db-operations-dispatcher { type = Dispatcher, executor = "thread-pool-executor" }
       |arNetworking { dataStorePrefix = "DataStore_", forbiddenCommands = [] }
       |couchbase { host = "127.0.0.1", user = "iq", password = "iq", bucket = "iq",
-      |  config_url = "http://127.0.0.1:8091/settings", num_readers = 8, num_writers = 8 }
+      |  config_url = "http://127.0.0.1:8091/pools/default/settings/memcached/global", num_readers = 8, num_writers = 8 }
       |subscriptionConfig.default { populateDbCollection = false, subscriptionInterval = "0s" }
       |test-data-override-record { record-mode = false, recordPrefix = "test", timerOffset = 0,
       |  recordDuration = 600000, timeSqueezeFactor = 1 }
