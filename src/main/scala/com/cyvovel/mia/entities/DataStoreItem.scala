@@ -273,7 +273,7 @@ final case class DataStoreItem(
     _root_.scala.Predef.require(__field.containingMessage eq companion.scalaDescriptor)
     (__field.number: @ _root_.scala.unchecked) match {
       case 1 => _root_.scalapb.descriptors.PString(namekey)
-      case 2 => _root_.scalapb.descriptors.PMessage(upd.toPMessage)
+      case 2 => upd.toPMessage
       case 3 => _root_.scalapb.descriptors.PInt(itemId)
       case 4 => _root_.scalapb.descriptors.PString(source)
       case 5 => _root_.scalapb.descriptors.PString(category)

@@ -1,7 +1,5 @@
 package com.cyvovel.mia.entities
 
-import _root_.scalapb.internal.compat.JavaConverters._
-
 @SerialVersionUID(0L)
 final case class DropoffP(
     namekey: _root_.scala.Option[_root_.scala.Predef.String] = _root_.scala.None,

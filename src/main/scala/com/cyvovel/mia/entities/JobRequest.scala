@@ -233,11 +233,11 @@ final case class JobRequest (
         require(__field.containingMessage eq companion.scalaDescriptor)
         (__field.number: @_root_.scala.unchecked) match {
             case 1 => _root_.scalapb.descriptors.PString(namekey)
-			case 2 => audit.auditEntity.map(__x => _root_.scalapb.descriptors.PMessage(__x.toPMessage)).getOrElse(_root_.scalapb.descriptors.PEmpty)
+			case 2 => audit.auditEntity.map(__x => __x.toPMessage).getOrElse(_root_.scalapb.descriptors.PEmpty)
 			case 3 => audit.auditKey.map(_root_.scalapb.descriptors.PString).getOrElse(_root_.scalapb.descriptors.PEmpty)
 			case 4 => jobId.map(_root_.scalapb.descriptors.PString).getOrElse(_root_.scalapb.descriptors.PEmpty)
 			case 5 => _root_.scalapb.descriptors.PBoolean(defaultPriority)
-			case 6 => _root_.scalapb.descriptors.PRepeated(details.map(__x => _root_.scalapb.descriptors.PMessage(__x.toPMessage))(scala.collection.breakOut))
+			case 6 => _root_.scalapb.descriptors.PRepeated(details.map(__x => __x.toPMessage)(scala.collection.breakOut))
 			case 7 => status.map(_root_.scalapb.descriptors.PString).getOrElse(_root_.scalapb.descriptors.PEmpty)
 			case 8 => assignedJobId.map(_root_.scalapb.descriptors.PString).getOrElse(_root_.scalapb.descriptors.PEmpty)
         }

@@ -335,7 +335,7 @@ final case class RobotFault(
       require(__field.containingMessage eq companion.scalaDescriptor)
       (__field.number: @_root_.scala.unchecked) match {
         case 1 => _root_.scalapb.descriptors.PString(namekey)
-        case 2 => _root_.scalapb.descriptors.PMessage(upd.toPMessage)
+        case 2 => upd.toPMessage
         case 3 => _root_.scalapb.descriptors.PString(robot)
         case 4 => _root_.scalapb.descriptors.PBoolean(active)
         case 5 => _root_.scalapb.descriptors.PBoolean(blockDriving)
