@@ -588,6 +588,7 @@ object """),_display_(definition(schema)),format.raw(""" """),format.raw("""exte
     try """),format.raw("""{"""),format.raw("""
       """),format.raw("""lazy val ctx = context
       import ctx._
+      """),_display_(schemaMeta(schema)),format.raw("""
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query["""),_display_(dao(schema)),format.raw("""]
           .filter(s => true).delete)
@@ -823,7 +824,7 @@ object """),_display_(definition(schema)),format.raw(""" """),format.raw("""exte
         """),format.raw("""lazy val ctx = context
         import ctx._
         deleteMeter.mark()
-        """),format.raw("""
+        """),_display_(schemaMeta(schema)),format.raw("""
         """),format.raw("""val f : Future[Done] = key match """),format.raw("""{"""),format.raw("""
                 case """),_display_(entity(schema)),format.raw("""_NamekeyFilter => ctx.run(query["""),_display_(dao(schema)),format.raw("""]
                     .filter(s => s.namekey == lift(keyValue)).delete)
