@@ -1,0 +1,44 @@
+package com.cyvovel.flow
+
+import akka.actor.ActorSystem
+import akka.stream.OverflowStrategy
+import akka.stream.scaladsl.{BidiFlow, Flow, Keep, Sink, SinkQueueWithCancel, Source, SourceQueueWithComplete, Tcp}
+import akka.util.ByteString
+import com.cyvovel.arnetworking._
+import org.junit.jupiter.api.Assertions._
+import org.junit.jupiter.api.Test
+
+import scala.concurrent.Await
+import scala.concurrent.duration._
+
+class ArNetProcessorStageTest {
+  private def connect(port: Int, password: String)(implicit system: ActorSystem)
+  : (SourceQueueWithComplete[ArNetPacket], SinkQueueWithCancel[ArNetPacket]) = {
+    val codec = BidiFlow.fromFlows(Flow[ByteString].via(new ArNetworkingFramingStage(2, 2, 32767)),
+      Flow.fromFunction[ArNetPacket, ByteString](_.toByteString))
+    val (out, in) = Tcp().outgoingConnection("127.0.0.1", port).join(codec)
+      .join(new ArNetProcessorStage(ArNetConfig("127.0.0.1", port, "adept", password, "", "6MTX")))
+      .joinMat(Flow.fromSinkAndSourceMat(Sink.queue[ArNetPacket](), Source.queue[ArNetPacket](8, OverflowStrategy.backpressure))(Keep.both))(Keep.right)
+      .run()
+    (in, out)
+  }
+
+  private def next(in: SinkQueueWithCancel[ArNetPacket])(pf: PartialFunction[ArNetPacket, Any]): Any =
+    Iterator.continually(Await.result(in.pull(), 5.seconds).get).collectFirst(pf).get
+
+  @Test def logsInReadsAValueAndIsRefusedWithAWrongPassword(): Unit = {
+    implicit val system: ActorSystem = ActorSystem("ArNetProcessorStageTest")
+    try {
+      val (standIn, _) = FleetFixture.start(FleetFixture.scenario("secret", Nil))
+      val (out, in) = connect(standIn.port, "secret")
+      val commands = next(in) { case ArFullCommandList(list) => list.map(e => e._2.name -> e._1).toMap }
+        .asInstanceOf[Map[String, Int]]
+      out.offer(ArNetEmptyPacketRequest(commands("DataStore_SuiteName")))
+      assertEquals(ArNetDataStorePacket("DataStore_SuiteName", "Test suite"), next(in) { case p: ArNetDataStorePacket[_] => p })
+
+      val (_, refused) = connect(standIn.port, "wrong")
+      val e = assertThrows(classOf[RejectedByServerException], () => Await.result(refused.pull(), 5.seconds))
+      assertEquals(InvalidUserNamePassword, e.reason)
+    } finally system.terminate()
+  }
+}
