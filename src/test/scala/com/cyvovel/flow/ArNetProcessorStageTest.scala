@@ -16,11 +16,11 @@ class ArNetProcessorStageTest {
   : (SourceQueueWithComplete[ArNetPacket], SinkQueueWithCancel[ArNetPacket]) = {
     val codec = BidiFlow.fromFlows(Flow[ByteString].via(new ArNetworkingFramingStage(2, 2, 32767)),
       Flow.fromFunction[ArNetPacket, ByteString](_.toByteString))
-    val (out, in) = Tcp().outgoingConnection("127.0.0.1", port).join(codec)
+    val (in, out) = Tcp().outgoingConnection("127.0.0.1", port).join(codec)
       .join(new ArNetProcessorStage(ArNetConfig("127.0.0.1", port, "adept", password, "", "6MTX")))
       .joinMat(Flow.fromSinkAndSourceMat(Sink.queue[ArNetPacket](), Source.queue[ArNetPacket](8, OverflowStrategy.backpressure))(Keep.both))(Keep.right)
       .run()
-    (in, out)
+    (out, in)
   }
 
   private def next(in: SinkQueueWithCancel[ArNetPacket])(pf: PartialFunction[ArNetPacket, Any]): Any =
