@@ -87,14 +87,15 @@ class FleetStandIn(file: File, val port: Int)(implicit val system: ActorSystem) 
   }
   private val Done = akka.Done
 
-  /** Sends the payloads of `name` for each session's port (None: the fleet port) to the sessions subscribed to it. */
+  /** Sends the payloads of `name` for each session's port (None: the fleet port) to the sessions subscribed to it;
+    * `events` go to every session that offers them. */
   def push(name: String)(payloads: Option[String] => Seq[ByteString]): Unit =
-    sessions.filter(_.subscribed(name)).foreach(s => payloads(s.robot).foreach(s.send(name, _)))
+    sessions.filter(s => events(name) || s.subscribed(name)).foreach(s => payloads(s.robot).foreach(s.send(name, _)))
 
   /** One client connection. All its methods run under the stand-in's lock. */
   class Session(val robot: Option[String], val out: ActorRef) {
     private val passwordKey = Random.alphanumeric.take(8).mkString
-    private var loggedIn = false
+    var loggedIn = false
     private var codes = Map.empty[String, Int]
     private var names = Map.empty[Int, String]
     private val subscriptions = mutable.Map[String, Cancellable]()

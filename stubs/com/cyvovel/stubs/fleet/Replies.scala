@@ -18,7 +18,7 @@ case class Segment(id: String, jobId: String, var prio: Int, var state: Int, var
 trait Replies { self: FleetStandIn =>
   def build(f: ArByteStringBuilder => Any): ByteString = { val b = new ArByteStringBuilder(64); f(b); b.result() }
 
-  /** Names a subscription with interval -1 doesn't answer at once: they only tell of changes. */
+  /** Names that only tell of changes: a subscription with interval -1 gets nothing at once; every session that offers them gets their pushes. */
   val events = Set("goalsUpdated", "clientAdded", "clientRemoved")
   private val queueCommands = Seq("queuePickup", "queueDropoff", "queuePickupDropoff", "queueMultiGoalTwoArgPer",
     "queueCancel", "queueCancelMultiSegment", "queueModify")

@@ -64,7 +64,7 @@ class ArNetFlowCommander(implicit arNetworkingCodec: BidiFlow[ByteString, ByteSt
       if (!msg.isInstanceOf[ArHeartbeat] && log.isDebugEnabled) log.debug("{}: {}", self.path, msg)
 
       msg match {
-        case ArClientListPacket(_) =>
+        case _: ArClientListPacket =>
           robotsComsCommander ! msg
 
         case ArGoalsUpdated() => {

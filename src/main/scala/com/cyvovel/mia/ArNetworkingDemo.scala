@@ -76,7 +76,7 @@ object ArNetworkingDemo extends App with LazyLogging {
           // Offers beyond three buffered elements wait for demand rather than being dropped.
           val queue = Flow.fromSinkAndSourceMat(
             Sink.actorRef(sink, "Completed"),
-            Source.queue[ByteString](3, OverflowStrategy.backpressure)
+            Source.queue[ArNetPacket](3, OverflowStrategy.backpressure)
           )(Keep.both)
 
           //Define the stream

@@ -78,8 +78,8 @@ class RobotsCommunicator(implicit
       // A missing or unreadable idleTimeout key falls through to identity, leaving the connection
       // without an idle timeout.
       case Success(v) =>
-        BidiFlow.bidirectionalIdleTimeout(FiniteDurationParser.duration2FiniteDuration(v))
-      case _ => BidiFlow.identity
+        BidiFlow.bidirectionalIdleTimeout[ArNetPacket, ArNetPacket](FiniteDurationParser.duration2FiniteDuration(v))
+      case _ => BidiFlow.identity[ArNetPacket, ArNetPacket]
     }
 
     // Set the queue for this robot.

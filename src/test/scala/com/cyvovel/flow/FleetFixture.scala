@@ -12,7 +12,9 @@ import scala.concurrent.duration._
 
 /** Starts the fleet-manager stand-in in-process on free ports with a scenario written here. */
 object FleetFixture {
-  def freePort(): Int = { val s = new ServerSocket(0); try s.getLocalPort finally s.close() }
+  /** A free port below 32768: client lists carry ports as 16-bit signed numbers. */
+  def freePort(): Int = Iterator.continually(20000 + scala.util.Random.nextInt(12000))
+    .find(p => scala.util.Try(new ServerSocket(p, 1, java.net.InetAddress.getByName("127.0.0.1")).close()).isSuccess).get
 
   def scenario(password: String, robots: Seq[(String, Int)]): String =
     s"""credentials { userName = "adept", password = "$password" }
