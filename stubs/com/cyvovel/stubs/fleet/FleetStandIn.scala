@@ -23,7 +23,9 @@ object FleetStandIn {
   def main(args: Array[String]): Unit = {
     val port = if (args.length > 0) args(0).toInt else 7272
     val file = new File(if (args.length > 1) args(1) else "stubs/fleet-scenario.conf")
-    new FleetStandIn(file, port)(ActorSystem("FleetStandIn")).start()
+    val standIn = new FleetStandIn(file, port)(ActorSystem("FleetStandIn"))
+    standIn.start().failed.foreach { e => System.err.println(s"Cannot listen on 127.0.0.1:$port: $e"); standIn.stop() }(
+      standIn.system.dispatcher)
   }
 }
 
@@ -59,7 +61,10 @@ class FleetStandIn(file: File, val port: Int)(implicit val system: ActorSystem) 
       val in = Flow[ByteString].via(new ArNetworkingFramingStage(2, 2, 32767))
         .to(Sink.foreach[ByteString](f => synchronized(session.onFrame(f))))
       conn.handleWith(Flow.fromSinkAndSourceCoupled(in, source).watchTermination() { (_, done) =>
-        done.onComplete(_ => synchronized { session.close(); sessions -= session }) })
+        done.onComplete { _ =>
+          logger.info("Connection to {} closed", robot.getOrElse("the fleet"))
+          synchronized { session.close(); sessions -= session }
+        } })
       synchronized { sessions += session; session.introduce() }
     }).run()
     binding.foreach(_ => logger.info("Serving {} on 127.0.0.1:{}", robot.getOrElse("the fleet"), p))
