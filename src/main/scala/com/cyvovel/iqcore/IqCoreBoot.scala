@@ -80,6 +80,7 @@ object IqCoreBoot extends LazyLogging {
     iqCacheOpsModule.start
     heatmapOpsModule.start
     metricsOpsModule.start
+    robotPathOpsModule.start
     monitorOpsModule.start
 
     // Exactly one data source runs: the TCP client normally, or the override module in test mode.
@@ -102,6 +103,7 @@ object IqCoreBoot extends LazyLogging {
     heatmapOpsModule.stop
     iqTcpClientNetworkingModule.stop
     metricsOpsModule.stop
+    robotPathOpsModule.stop
     iqPersistenceModule.stop
     monitorOpsModule.stop
 

@@ -1,0 +1,64 @@
+package com.cyvovel.iqcore.computation
+
+import akka.actor.{ActorRef, ActorSystem}
+import akka.pattern.ask
+import akka.util.Timeout
+import com.cyvovel.iqcore.caching.FleetStateCache.DataPairsWithSources
+import com.cyvovel.iqcore.computation.heatmap.{LocationBasedHeatMap, LocationBasedHeatMapCache, LocationBasedHeatMapDataPoint}
+import com.cyvovel.iqcore.computation.metrics.{BatteryMetricsCache, OrderedMetricsWithSource}
+import com.cyvovel.iqcore.entities.DataPair
+import com.cyvovel.utils.{ActorModuleImpl, ConfigurationModuleImpl}
+import org.junit.jupiter.api.Assertions._
+import org.junit.jupiter.api.{AfterAll, Test, TestInstance}
+
+import scala.concurrent.Await
+import scala.concurrent.duration._
+
+/** The heatmap and battery metrics caches on the settings of iqcore.conf; no timer fires here. */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class ComputeCachesTest {
+  private val dependency = new ConfigurationModuleImpl with ActorModuleImpl
+  private val system: ActorSystem = dependency.system
+  private implicit val timeout: Timeout = Timeout(5.seconds)
+
+  private def record[T](cache: ActorRef, companion: ComputeActorCompanion): T =
+    Await.result(cache ? companion.GetInCacheRecord, 5.seconds).asInstanceOf[Option[T]].get
+
+  private def pairs(robots: (String, Seq[(String, Any)])*) =
+    DataPairsWithSources(robots.map { case (r, ps) => r -> ps.map { case (n, v) => DataPair(n, v): DataPair[_] }.toSet }.toMap)
+
+  @Test
+  def heatmapCountsEachEntryIntoACellAndAveragesTheDataStoreValue(): Unit = {
+    val soc = "DataStore_BatteryStateOfCharge"
+    val cache = system.actorOf(LocationBasedHeatMapCache.props(None, Some(soc), 10, persistRecord = false,
+      1.hour, 30.minutes, 1.hour, dependency))
+    def at(x: Double, y: Double, v: Int) = Seq("DataStore_RobotX" -> BigDecimal(x), "DataStore_RobotY" -> BigDecimal(y), soc -> v)
+    cache ! pairs("r1" -> at(23.7, -3, 80), "r2" -> at(21, -1, 60))
+    cache ! pairs("r1" -> at(24, -2, 10), "" -> at(2, 2, 99))   // same cell again: not counted; no source: ignored
+    cache ! pairs("r1" -> at(2, 2, 50))
+    cache ! pairs("r2" -> at(-0.5, 0.5, 1))
+    val points = record[LocationBasedHeatMap](cache, LocationBasedHeatMapCache).dataPoints
+    assertEquals(Set(
+      LocationBasedHeatMapDataPoint((70.0, 2L), (25.0, -5.0)),
+      LocationBasedHeatMapDataPoint((50.0, 1L), (5.0, 5.0)),
+      LocationBasedHeatMapDataPoint((1.0, 1L), (-5.0, 5.0))), points)
+  }
+
+  @Test
+  def batteryMetricsKeepOneMeanPerValueAndIntraPeriod(): Unit = {
+    val cache = system.actorOf(BatteryMetricsCache.props(None, persistRecord = false, 1.hour, 30.minutes, 1.hour,
+      Some(50.minutes), dependency))
+    cache ! pairs("r1" -> Seq("DataStore_BatteryStateOfCharge" -> 80, "DataStore_Battery1CellImbalance" -> "0.02"),
+      "r2" -> Seq("DataStore_BatteryStateOfCharge" -> BigDecimal(60), "DataStore_OdometerKM_MM" -> 5, "DataStore_BatteryVoltage" -> "n/a"))
+    val metrics = record[OrderedMetricsWithSource](cache, BatteryMetricsCache).metrics
+    assertEquals(1, metrics.size)
+    val m = metrics.head
+    assertEquals((70.0, 2L), m("DataStore_BatteryStateOfCharge"))
+    assertEquals(2.0, m("DataStore_Battery1CellImbalance")._1, 1e-9)
+    assertEquals(Set("timestamp", "DataStore_BatteryStateOfCharge", "DataStore_Battery1CellImbalance"), m.keySet)
+    assertEquals(0L, m("timestamp")._1.toLong % 3000)
+  }
+
+  @AfterAll
+  def stop(): Unit = Await.ready(system.terminate(), 10.seconds)
+}
