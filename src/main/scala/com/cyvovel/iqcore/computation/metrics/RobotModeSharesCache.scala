@@ -64,7 +64,8 @@ class RobotModeSharesCache(override val source: Option[String],
     // Each robot is wrapped in its own Try so one failure does not skip the rest.
     case robots: List[Robot] => robots.foreach(r => Try(processRobot(r)))
 
-    case companion.GetRobotState(r : String) => sender() ! companion.RobotStateStr(robots.get(r) match {case Some(v : Robot) => modeName(v)})
+    // A robot not seen yet gets no answer.
+    case companion.GetRobotState(r : String) => robots.get(r).foreach(v => sender() ! companion.RobotStateStr(modeName(v)))
 
     case r: Robot => processRobot(r)
 
