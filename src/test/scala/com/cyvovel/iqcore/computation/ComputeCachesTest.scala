@@ -1,5 +1,7 @@
 package com.cyvovel.iqcore.computation
 
+import java.nio.file.Files
+
 import akka.actor.{ActorRef, ActorSystem}
 import akka.pattern.ask
 import akka.util.Timeout
@@ -17,6 +19,13 @@ import scala.concurrent.duration._
 /** The heatmap and battery metrics caches on the settings of iqcore.conf; no timer fires here. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class ComputeCachesTest {
+  // PersistenceModuleImpl reads its settings once per JVM: the same Couchbase section as the other
+  // iq-core tests (nothing listens there here, so the caches' preload finds no record).
+  private val file = Files.createTempFile("iqcore", ".conf")
+  Files.write(file, ("""couchbase { host = "127.0.0.1", user = "iq", password = "iq", bucket = "iq",
+      |  config_url = "http://127.0.0.1:8091/pools/default/settings/memcached/global", num_readers = 8, num_writers = 8 }
+      |""".stripMargin).getBytes("UTF-8"))
+  System.setProperty("application.config", file.toString)
   private val dependency = new ConfigurationModuleImpl with ActorModuleImpl
   private val system: ActorSystem = dependency.system
   private implicit val timeout: Timeout = Timeout(5.seconds)
@@ -60,5 +69,8 @@ class ComputeCachesTest {
   }
 
   @AfterAll
-  def stop(): Unit = Await.ready(system.terminate(), 10.seconds)
+  def stop(): Unit = {
+    System.clearProperty("application.config")
+    Await.ready(system.terminate(), 10.seconds)
+  }
 }
