@@ -59,7 +59,7 @@ class DataStoreValueAdHoc extends REST[DataStoreValueQuery,DataStoreValueQuery] 
           EventBusClassifiers(EventBusClassifiers.REST_CREATE, EventBusClassifiers.trivialPredicate))
 
         // determine early-termination predicate based on whether the query is a point test or a wildcard
-        val stopPredicate: (EntityBusEvent[_ >: DataStoreValueQuery with DataStoreValue <: DataStoreValueQuery with DataStoreValue]) => Boolean = {
+        val stopPredicate: EntityBusEvent[_] => Boolean = {
           // A wildcard query never stops early, so it always waits the full 2 seconds and gathers
           // every reply; a point query stops at the first reply whose key equals the request.
           if (requestNamekey.endsWith(":*")) e => false else e => e.value.key == requestNamekey

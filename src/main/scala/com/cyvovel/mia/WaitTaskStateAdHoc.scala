@@ -190,7 +190,7 @@ class WaitTaskStateAdHoc extends REST[WaitTaskStateQuery, WaitTaskStateQuery] {
             } //future
           ) { //future t
             // Type erasure means this pattern checks only for a List, not its element type.
-            case Success(list: List[EntityBusEvent]) => {
+            case Success(list: List[EntityBusEvent[_]]) => {
 
               // An empty match makes head throw, and Try turns that into the cache fallback below.
               Try(list.filter(_.value.key startsWith robot)

@@ -57,7 +57,7 @@ object JobCancelRestConverter extends RestEntityConverter[JobCancelP, JobCancel]
         case RobotName      => new Value.Robot(e.cancelValue.trim)
         case _              => Value.Empty
       },
-      if (e.audit.isAuditEntity) new AuditEntity(e.getAuditEntity) else Empty
+      if (e.audit.isAuditEntity) JobCancelP.Audit.AuditEntity(e.getAuditEntity) else Empty
     )
 
   /**

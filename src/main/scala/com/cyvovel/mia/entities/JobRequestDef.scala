@@ -24,7 +24,7 @@ object JobRequestDef extends EntityDefinition[JobRequest] {
     
     val subentityDefinition: AuditDef.type = AuditDef
     val descriptor = companion.javaDescriptor.findFieldByName("audit")
-    def set(entity: JobRequest)(value: OneOf[Sub]): JobRequest = value match {
+    def set(entity: JobRequest, value: OneOf[Sub]): JobRequest = value match {
       case KeyOneOf(k) => entity.withAuditKey(k)
       case EntityOneOf(subentity) => entity.withAuditEntity(subentity)
     }
@@ -45,7 +45,7 @@ object JobRequestDef extends EntityDefinition[JobRequest] {
     type Value = String
     
     val descriptor = companion.javaDescriptor.findFieldByName("jobId")
-    def set(entity: JobRequest)(value: Option[String]): JobRequest = {
+    def set(entity: JobRequest, value: Option[String]): JobRequest = {
       // None clears the field instead of storing an empty string, so get returns None afterwards.
       if (value.isDefined) entity.withJobId(value.get)
       else entity.clearJobId
@@ -58,7 +58,7 @@ object JobRequestDef extends EntityDefinition[JobRequest] {
     val vtag = scala.reflect.classTag[Boolean]
     val descriptor = companion.javaDescriptor.findFieldByName("defaultPriority")
     // A plain Boolean with no Option, so this field can be overwritten but never cleared.
-    def set(entity: JobRequest)(value: Boolean): JobRequest = {
+    def set(entity: JobRequest, value: Boolean): JobRequest = {
       entity.withDefaultPriority(value)
     }
   }
@@ -71,7 +71,7 @@ object JobRequestDef extends EntityDefinition[JobRequest] {
     // JobRequest.
     val foreignKeyFilter: EntityFilter[JobRequestDetail] = JobRequestDetailEntity_JobRequestFilter
     val descriptor = companion.javaDescriptor.findFieldByName("details")
-    def set(entity: JobRequest)(value: Seq[JobRequestDetail]): JobRequest = {
+    def set(entity: JobRequest, value: Seq[JobRequestDetail]): JobRequest = {
       entity.withDetails(value)
     }
     def get(entity: JobRequest): Seq[JobRequestDetail] = entity.details  
@@ -81,7 +81,7 @@ object JobRequestDef extends EntityDefinition[JobRequest] {
     type Value = String
     
     val descriptor = companion.javaDescriptor.findFieldByName("status")
-    def set(entity: JobRequest)(value: Option[String]): JobRequest = {
+    def set(entity: JobRequest, value: Option[String]): JobRequest = {
       if (value.isDefined) entity.withStatus(value.get)
       else entity.clearStatus
     }
@@ -92,7 +92,7 @@ object JobRequestDef extends EntityDefinition[JobRequest] {
     type Value = String
     
     val descriptor = companion.javaDescriptor.findFieldByName("assignedJobId")
-    def set(entity: JobRequest)(value: Option[String]): JobRequest = {
+    def set(entity: JobRequest, value: Option[String]): JobRequest = {
       if (value.isDefined) entity.withAssignedJobId(value.get)
       else entity.clearAssignedJobId
     }

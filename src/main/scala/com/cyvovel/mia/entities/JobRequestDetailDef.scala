@@ -27,7 +27,7 @@ object JobRequestDetailDef extends EntityDefinition[JobRequestDetail] {
     // than failing for an unknown name.
     override val descriptor = companion.javaDescriptor.findFieldByName("goal")
 
-    override def set(entity: JobRequestDetail)(value: String): JobRequestDetail = entity.withGoal(value)
+    override def set(entity: JobRequestDetail, value: String): JobRequestDetail = entity.withGoal(value)
   }
 
   val Priority = new OptionalSimpleFieldDefinition {
@@ -35,7 +35,7 @@ object JobRequestDetailDef extends EntityDefinition[JobRequestDetail] {
 
     override val descriptor = companion.javaDescriptor.findFieldByName("priority")
 
-    override def set(entity: JobRequestDetail)(value: Option[Int]): JobRequestDetail =
+    override def set(entity: JobRequestDetail, value: Option[Int]): JobRequestDetail =
       // None clears the field instead of writing a default, so get then returns None. Some(3)
       // stores 3.
       if (value.isDefined) entity.withPriority(value.get) else entity.clearPriority
@@ -52,7 +52,7 @@ object JobRequestDetailDef extends EntityDefinition[JobRequestDetail] {
 
     override val vtag: ClassTag[JobRequestDetail.SegmentType] = ClassTag(classOf[JobRequestDetail.SegmentType])
 
-    override def set(entity: JobRequestDetail)(value: JobRequestDetail.SegmentType): JobRequestDetail =
+    override def set(entity: JobRequestDetail, value: JobRequestDetail.SegmentType): JobRequestDetail =
       entity.withSegmentType(value)
 
     override def get(entity: JobRequestDetail): JobRequestDetail.SegmentType = entity.segmentType

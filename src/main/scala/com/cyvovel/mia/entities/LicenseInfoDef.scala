@@ -16,7 +16,6 @@ object LicenseInfoDef extends utils.EntityDefinition[LicenseInfo] {
 
   import utils._
 
-  override type EntityType = LicenseInfo
   override def tag: ClassTag[LicenseInfo] = classTag[LicenseInfo]
   override def companion = LicenseInfo
   override def categoryID: NameKeyID with EventBusEntityID =

@@ -7,6 +7,5 @@ import com.cyvovel.mia.utils.Defined
  * Mixing this in fixes the definition to the LicenseInfoDef singleton type.
  */
 trait LicenseInfoEntity extends Defined[LicenseInfo] {
-  override type Definition = LicenseInfoDef.type
   override val definition = LicenseInfoDef
 }

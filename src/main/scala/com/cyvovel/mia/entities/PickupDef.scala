@@ -59,12 +59,11 @@ object PickupDef extends EntityDefinition[Pickup] {
     type Value = Int
   } with OptionalSimpleFieldDefinition {
     type E = Pickup
-    type V = Int
     val descriptor = PickupDef.companion.javaDescriptor.findFieldByName("priority")
     // None clears the field instead of writing a default, so the field reads back as None rather
     // than 0.
-    def set(entity: Pickup, value: Option[V]): Pickup = if (value.isDefined) entity.withPriority(value.get) else entity.clearPriority
-    def get(entity: Pickup): Option[V] = entity.priority
+    def set(entity: Pickup, value: Option[Value]): Pickup = if (value.isDefined) entity.withPriority(value.get) else entity.clearPriority
+    def get(entity: Pickup): Option[Value] = entity.priority
   }
 
   val JobId: OptionalSimpleFieldDefinition { type Value = String } = new {
@@ -72,10 +71,9 @@ object PickupDef extends EntityDefinition[Pickup] {
     type Value = String
   } with OptionalSimpleFieldDefinition {
     type E = Pickup
-    type V = String
     val descriptor = PickupDef.companion.javaDescriptor.findFieldByName("jobId")
-    def set(entity: Pickup, value: Option[V]): Pickup = if (value.isDefined) entity.withJobId(value.get) else entity.clearJobId
-    def get(entity: Pickup): Option[V] = entity.jobId
+    def set(entity: Pickup, value: Option[Value]): Pickup = if (value.isDefined) entity.withJobId(value.get) else entity.clearJobId
+    def get(entity: Pickup): Option[Value] = entity.jobId
   }
 
   val Status: OptionalSimpleFieldDefinition { type Value = String } = new {
@@ -83,10 +81,9 @@ object PickupDef extends EntityDefinition[Pickup] {
     type Value = String
   } with OptionalSimpleFieldDefinition {
     type E = Pickup
-    type V = String
     val descriptor = PickupDef.companion.javaDescriptor.findFieldByName("status")
-    def set(entity: Pickup, value: Option[V]): Pickup = if (value.isDefined) entity.withStatus(value.get) else entity.clearStatus
-    def get(entity: Pickup): Option[V] = entity.status
+    def set(entity: Pickup, value: Option[Value]): Pickup = if (value.isDefined) entity.withStatus(value.get) else entity.clearStatus
+    def get(entity: Pickup): Option[Value] = entity.status
   }
 
   val AssignedJobId: OptionalSimpleFieldDefinition { type Value = String } = new {
@@ -94,10 +91,9 @@ object PickupDef extends EntityDefinition[Pickup] {
     type Value = String
   } with OptionalSimpleFieldDefinition {
     type E = Pickup
-    type V = String
     val descriptor = PickupDef.companion.javaDescriptor.findFieldByName("assignedJobId")
-    def set(entity: Pickup, value: Option[V]): Pickup = if (value.isDefined) entity.withAssignedJobId(value.get) else entity.clearAssignedJobId
-    def get(entity: Pickup): Option[V] = entity.assignedJobId
+    def set(entity: Pickup, value: Option[Value]): Pickup = if (value.isDefined) entity.withAssignedJobId(value.get) else entity.clearAssignedJobId
+    def get(entity: Pickup): Option[Value] = entity.assignedJobId
   }
 
   /**

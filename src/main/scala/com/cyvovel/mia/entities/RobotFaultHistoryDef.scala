@@ -16,7 +16,6 @@ object RobotFaultHistoryDef extends EntityDefinition[RobotFaultHistory] {
   override def categoryID: NameKeyID with EventBusEntityID = EventBusEntityID(EventBusEntityID.EntityCategory, "RobotFaultHistory")
   override def newHollowInstance(namekey: String) = super.newHollowInstance(namekey).withUpd(new Timestamp(System.currentTimeMillis))
 
-  override type generatedCompanion = com.cyvovel.mia.entities.RobotFaultHistory.type
   override def companion = com.cyvovel.mia.entities.RobotFaultHistory
 
   //////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -146,5 +145,5 @@ object RobotFaultHistoryDef extends EntityDefinition[RobotFaultHistory] {
     POLL
   )
 
-  EntityDefinition.register[RobotFaultHistory, RobotFaultHistoryDef.type](this)
+  EntityDefinition.register(this)
 }

@@ -7,7 +7,7 @@ package entities
 
 import akka.Done
 
-import scala.reflect._
+import scala.reflect.{ClassTag, classTag}
 import scala.concurrent.{ExecutionContext, Future}
 import nl.grons.metrics4.scala.DefaultInstrumented
 

@@ -10,7 +10,7 @@ import com.cyvovel.mia.utils._
 import nl.grons.metrics4.scala.DefaultInstrumented
 
 import scala.concurrent._
-import scala.reflect._
+import scala.reflect.{ClassTag, classTag}
 
 object WaitTaskStateQueryDef extends EntityDefinition[WaitTaskStateQuery] {
   override def tag: ClassTag[WaitTaskStateQuery] = classTag[WaitTaskStateQuery]

@@ -8,7 +8,7 @@ import akka.http.scaladsl.server.{Directive1, Directives, Route}
 import akka.http.scaladsl.unmarshalling.FromEntityUnmarshaller
 import akka.stream.scaladsl.Source
 import com.cyvovel.mia.ApplicationService
-import com.cyvovel.mia.entities.Timestamp
+import com.cyvovel.mia.entities.{RestResponse, Timestamp}
 import com.cyvovel.mia.eventbus.EventBusClassifiers._
 import com.cyvovel.mia.eventbus.{EntityBusEvent, EventBusClassifiers, EventBusMessageID}
 import com.cyvovel.mia.utils.{BaseEntity, ConfigurationModuleImpl, EntityDefinition, EntityFilter, EntityOneOf, ServiceBusModule}
@@ -58,7 +58,7 @@ abstract class REST[P <: GeneratedMessage with Message[P], En <: BaseEntity[En]]
 
   implicit lazy val entityJsonMarshaller: ToEntityMarshaller[P] = ProtoJsonSupport.jsonProtoMarshaller[P]
   implicit lazy val entityJsonUnmarshaller: FromEntityUnmarshaller[P] = ProtoJsonSupport.jsonProtoUnmarshaller[P](publicEntityCompanion)
-  implicit lazy val jsonStreamingSupport: JsonEntityStreamingSupport = EntityStreamingSupport.json()
+  implicit lazy val jsonStreamingSupport: JsonEntityStreamingSupport = REST.jsonStreamingSupport
 
   private lazy val users: Map[String, String] = {
     val config = new ConfigurationModuleImpl().config
@@ -91,7 +91,8 @@ abstract class REST[P <: GeneratedMessage with Message[P], En <: BaseEntity[En]]
 
   /** Hands the entity to the bus under `request` and answers with the entity of the `reply` event. */
   private def viaBus(method: String, request: EventBusMessageID, reply: EventBusMessageID): Route =
-    entity(as[P]) { publicEntity =>
+    (entity(as[P]) & extractExecutionContext) { (publicEntity, ec) =>
+      implicit val executionContext = ec
       val e = entityConverter.preprocessEntity(method, entityConverter.toInternal(publicEntity))
       val event = EntityBusEvent(EntityOneOf(e), EventBusClassifiers(request, trivialPredicate))(tag)
       val answer = serviceBus.receiveOne(topic(reply)(entityDefinition.categoryID), replyTimeout, Some(event.correlationID))
@@ -165,4 +166,9 @@ abstract class REST[P <: GeneratedMessage with Message[P], En <: BaseEntity[En]]
   def routes: Set[Route]
 
   def secureRoutes: Set[Route]
+}
+
+object REST {
+  /** Lists of entities are answered as JSON arrays, streamed. */
+  implicit val jsonStreamingSupport: JsonEntityStreamingSupport = EntityStreamingSupport.json()
 }

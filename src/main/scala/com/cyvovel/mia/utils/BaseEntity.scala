@@ -80,6 +80,24 @@ trait BaseEntity[E <: BaseEntity[E]] extends scalapb.GeneratedMessage with scala
   }
 
   /**
+    * The version the entity has when it is written now: 1 when its namekey is not stored yet,
+    * 2 when it replaces a stored one.
+    */
+  def version()(implicit ec: ExecutionContext): Int =
+    if (Await.result(definition.crud.read(namekey), 30.seconds).isDefined) 2 else 1
+
+  private def updMillis: Option[Long] =
+    Option(definition.companion.javaDescriptor.findFieldByName("upd")).flatMap { d =>
+      Option(getFieldByNumber(d.getNumber)).collect { case t: Timestamp => t.millis }
+    }
+
+  /** When the entity was last updated (its `upd`, else now), in epoch milliseconds. */
+  def updated(implicit ec: ExecutionContext): Long = updMillis.getOrElse(System.currentTimeMillis())
+
+  /** When the entity was created: for a new entity, the time of its `upd` (else now). */
+  def created(implicit ec: ExecutionContext): Long = updMillis.getOrElse(System.currentTimeMillis())
+
+  /**
     * Stamps the entity's audit (or, without an audit, its `upd` field) with the current time, and
     * clears the audit's ack so that the change is acknowledged again.
     */
