@@ -80,7 +80,7 @@ class WaitTaskStateAdHoc extends REST[WaitTaskStateQuery, WaitTaskStateQuery] {
     // further segments are ignored.
     val robot = id.head.toString
 
-    val key = new KeyOneOf(robot, entityDefinition.tag)
+    val key = KeyOneOf(robot)(entityDefinition.tag)
 
     extractRequestContext { ctx =>
 
@@ -155,7 +155,7 @@ class WaitTaskStateAdHoc extends REST[WaitTaskStateQuery, WaitTaskStateQuery] {
 
     val robot = id.head.toString
 
-    val key = new KeyOneOf(robot, entityDefinition.tag)
+    val key = KeyOneOf(robot)(entityDefinition.tag)
 
     extractRequestContext { ctx =>
 

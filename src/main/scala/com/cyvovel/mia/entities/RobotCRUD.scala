@@ -76,13 +76,13 @@ class RobotCRUD extends CRUD[Robot] with DefaultInstrumented {
           ctx.run(
             quote {
               // Rows with a null `upd` come first, followed by the rest in ascending `upd` order.
-              query[Robot].filter(s => s.status == lift(keyValue)).sortBy(s => s.upd)(Ord.ascNullsFirst)
+              query[Robot].filter(s => s"${s.status}" == lift(keyValue)).sortBy(s => s.upd)(Ord.ascNullsFirst)
             }
           )
         case RobotEntity_SubStatusFilter =>
           ctx.run(
             quote {
-              query[Robot].filter(s => s.subStatus == lift(keyValue)).sortBy(s => s.upd)(Ord.ascNullsFirst)
+              query[Robot].filter(s => s"${s.subStatus}" == lift(keyValue)).sortBy(s => s.upd)(Ord.ascNullsFirst)
             }
           )
         // An unsupported filter still marks the read meter and is timed like a query.

@@ -42,7 +42,7 @@ class SubscriptionConfigCRUD extends CRUD[SubscriptionConfig] with DefaultInstru
         // The inner join drops configs whose audit has no matching Audit row, so such configs read
         // as absent.
         ctx.run(
-          query[SubscriptionConfig].join(query[Audit]).on((s, a) => s.audit == a.namekey)
+          query[SubscriptionConfig].join(query[Audit]).on((s, a) => s"${s.audit}" == a.namekey)
             .filter(sa => sa._1.namekey == lift(keyValue))
           ).map(_.map(x => x._1.definition.Audit.setHydrated(x._1, x._2)))
  
@@ -63,7 +63,7 @@ class SubscriptionConfigCRUD extends CRUD[SubscriptionConfig] with DefaultInstru
       case x: String if x == null => SubscriptionConfig.Audit.Empty
     }, SqlTypes.UUID )
   ctx.run(
-      query[SubscriptionConfig].join(query[Audit]).on((s, a) => s.audit == a.namekey)
+      query[SubscriptionConfig].join(query[Audit]).on((s, a) => s"${s.audit}" == a.namekey)
         .sortBy(sa => sa._2.upd)
     ).map(_.map(x => x._1.definition.Audit.setHydrated(x._1, x._2)))
    } catch { case exc: Throwable => Future.failed(exc) }
@@ -79,7 +79,7 @@ class SubscriptionConfigCRUD extends CRUD[SubscriptionConfig] with DefaultInstru
       case x: String if x == null => SubscriptionConfig.Audit.Empty
     }, SqlTypes.UUID )
     ctx.run(
-      query[SubscriptionConfig].join(query[Audit]).on((s, a) => s.audit == a.namekey)
+      query[SubscriptionConfig].join(query[Audit]).on((s, a) => s"${s.audit}" == a.namekey)
         .filter(sa => infix"${sa._2.upd} > ${lift(since)} and ${sa._2.upd} <= ${lift(by)}".as[Boolean])
         .sortBy(sa => sa._2.upd)
     ).map(_.map(x => x._1.definition.Audit.setHydrated(x._1, x._2)))
@@ -96,7 +96,7 @@ class SubscriptionConfigCRUD extends CRUD[SubscriptionConfig] with DefaultInstru
       case x: String if x == null => SubscriptionConfig.Audit.Empty
     }, SqlTypes.UUID )
     ctx.run(
-      query[SubscriptionConfig].join(query[Audit]).on((s, a) => s.audit == a.namekey)
+      query[SubscriptionConfig].join(query[Audit]).on((s, a) => s"${s.audit}" == a.namekey)
         .filter(sa => sa._2.ack.isEmpty)
         .sortBy(sa => sa._2.upd)
     )
@@ -116,7 +116,7 @@ class SubscriptionConfigCRUD extends CRUD[SubscriptionConfig] with DefaultInstru
     import ctx._
     // AuditKey writes its own value and AuditEntity writes the referenced entity's namekey. Any
     // other Audit value is written as a VARCHAR null.
-    implicit lazy val SubscriptionConfig_AuditEncoder: Encoder[SubscriptionConfig.Audit] = encoder[SubscriptionConfig.Audit]({
+    implicit lazy val SubscriptionConfig_AuditEncoder: Encoder[SubscriptionConfig.Audit] = encoder[SubscriptionConfig.Audit]((x: SubscriptionConfig.Audit) => x match {
       case a: SubscriptionConfig.Audit.AuditKey       => a.value
       case a: SubscriptionConfig.Audit.AuditEntity    => a.value.namekey
       case _                                          => null
@@ -164,7 +164,7 @@ class SubscriptionConfigCRUD extends CRUD[SubscriptionConfig] with DefaultInstru
     try {
     lazy val ctx = context
     import ctx._
-    implicit lazy val SubscriptionConfig_AuditEncoder: Encoder[SubscriptionConfig.Audit] = encoder[SubscriptionConfig.Audit]({
+    implicit lazy val SubscriptionConfig_AuditEncoder: Encoder[SubscriptionConfig.Audit] = encoder[SubscriptionConfig.Audit]((x: SubscriptionConfig.Audit) => x match {
       case a: SubscriptionConfig.Audit.AuditKey       => a.value
       case a: SubscriptionConfig.Audit.AuditEntity    => a.value.namekey
       case _                                          => null

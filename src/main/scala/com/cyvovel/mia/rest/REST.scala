@@ -165,7 +165,8 @@ abstract class REST[P <: GeneratedMessage with Message[P], En <: BaseEntity[En]]
 
   def routes: Set[Route]
 
-  def secureRoutes: Set[Route]
+  /** By default, the routes behind basic authentication. */
+  def secureRoutes: Set[Route] = routes.map(r => authentication(_ => r))
 }
 
 object REST {

@@ -11,7 +11,6 @@ sealed trait OneOf[E] {
 }
 
 case class KeyOneOf[E](namekey: String)(implicit val tag: ClassTag[E]) extends OneOf[E] {
-  def this(namekey: String, tag: ClassTag[E]) = this(namekey)(tag)
   override def key: String = namekey
   override def entity: Option[E] = None
 }
