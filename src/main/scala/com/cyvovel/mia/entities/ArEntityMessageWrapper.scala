@@ -15,6 +15,22 @@ final case class ArEntityMessageWrapper(
    * serialization, so a deserialized instance starts again at
    * 0.
    */
+  override def getEntity: com.cyvovel.mia.networking.BE = messageEntity.value.asInstanceOf[com.cyvovel.mia.networking.BE]
+
+  /**
+   * The wrapper of the entity: its category, and the entity in the oneof case of its message type.
+   */
+  override def setEntity(entity: com.cyvovel.mia.networking.BE): ArEntityMessageWrapper = {
+    val d = ArEntityMessageWrapper.scalaDescriptor
+    val entityField = d.fields.find(_.scalaType match {
+      case _root_.scalapb.descriptors.ScalaType.Message(m) => m.fullName == entity.companion.scalaDescriptor.fullName
+      case _ => false
+    }).getOrElse(throw new IllegalArgumentException(s"${entity.getClass.getSimpleName} can't be wrapped"))
+    ArEntityMessageWrapper.messageReads.read(_root_.scalapb.descriptors.PMessage(Map(
+      d.findFieldByNumber(1).get -> _root_.scalapb.descriptors.PString(entity.definition.categoryID.nameKey),
+      entityField -> entity.toPMessage)))
+  }
+
   @transient
   private[this] var __serializedSizeCachedValue: _root_.scala.Int = 0
   /**
