@@ -89,7 +89,7 @@ extends WatchDog {
 
             j.definition.crud.createOrUpdate(
               updated,
-              refresh = true
+              enforceUpdate = true
             )
 
             // Segment closing starts without waiting for the job write to finish.
@@ -120,7 +120,7 @@ extends WatchDog {
 
             js.definition.crud.createOrUpdate(
               updated,
-              refresh = true
+              enforceUpdate = true
             )
           }
 

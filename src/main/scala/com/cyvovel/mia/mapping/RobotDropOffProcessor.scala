@@ -30,7 +30,7 @@ object RobotDropOffProcessor extends EntityMappingProcessor
               implicit val ec = ctx.dbExecutionContext
               DropoffDef.crud.read(dropOff.namekey).collect {
                 case Some(pd) =>
-                  ctx.entitiesOutCallback invoke pd.withStatus(msg).bumpUpAuditIfApplicable() :: Nil
+                  ctx.entitiesOutCallback invoke pd.withStatus(msg).bumpUpAuditIfApplicable :: Nil
                 case _ =>
                   logger.error("Unable to find Dropoff record {} to update it's state to {}", dropOff.namekey, msg)
               }
@@ -72,7 +72,7 @@ object RobotDropOffProcessor extends EntityMappingProcessor
                 , dropoff => {
                   pd.withAssignedJobId(dropoff.jobId).withStatus(s"Success")
                 }
-              ) .bumpUpAuditIfApplicable() :: Nil
+              ) .bumpUpAuditIfApplicable :: Nil
             }
           }
           }
