@@ -7,6 +7,8 @@ import com.cyvovel.utils.{ActorModuleImpl, ConfigurationModuleImpl}
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{AfterAll, Test, TestInstance}
 
+import akka.stream.scaladsl.Flow
+
 import scala.concurrent.Await
 import scala.concurrent.duration._
 
@@ -52,5 +54,21 @@ class ServiceBusModuleTest {
     val received = bus.receiveUntil(topic(REST_UPDATED)(GoalDef.categoryID), 5.seconds)(_.value.key == "g-7")
     Seq("g-6", "g-7", "g-8").foreach(k => bus.deliver(goalEvent(k, REST_UPDATED)))
     assertEquals(List("g-6", "g-7"), Await.result(received, 10.seconds).map(_.value.key))
+  }
+
+  @Test
+  def aServiceFlowAnswersTheEventsOfItsClassifiersAndEntity(): Unit = {
+    def created[T](e: EntityBusEvent[T]): EntityBusEvent[_] = e.copy(classifiers = EventBusClassifiers(DB_CREATED, trivialPredicate))(e.tag)
+    val answer = Flow[EntityBusEvent[_]].map(e => created(e))
+    val switch = bus.addServiceFlow(CREATE)(answer, concurrentFlows = true, inbound = true)(GoalDef.tag)
+    try {
+      val request = goalEvent("g-9", CREATE)
+      val received = bus.receiveOne(topic(DB_CREATED)(GoalDef.categoryID), 5.seconds, Some(request.correlationID))
+      val ignored = bus.receiveOne(topic(DB_CREATED)(GoalDef.categoryID), 500.millis, Some("other"))
+      bus.deliver(goalEvent("g-10", UPDATE))
+      bus.deliver(request)
+      assertEquals(Some("g-9"), Await.result(received, 10.seconds).map(_.value.key))
+      assertEquals(None, Await.result(ignored, 5.seconds))
+    } finally switch.shutdown()
   }
 }
