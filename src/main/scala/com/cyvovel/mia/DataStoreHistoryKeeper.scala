@@ -120,7 +120,7 @@ class DataStoreHistoryKeeper(bus: ServiceBusModule, config: Config) extends Acto
   private def flushHistoryBatch(): Unit = {
     if (persistHistory && currentHistoryBatch.nonEmpty) {
       currentBatchSizeMeter += currentHistoryBatch.length
-      flushBatchMeter.timeFuture(DataStoreValueHistoryInternalDef.crud.createOrUpdateMultiple(currentHistoryBatch.toList, await = true, attach = false)(dbDispatcher))(dbDispatcher).onComplete({
+      flushBatchMeter.timeFuture(DataStoreValueHistoryInternalDef.crud.createOrUpdateMultiple(currentHistoryBatch.toList, enforceCreate = true)(dbDispatcher))(dbDispatcher).onComplete({
         case Failure(exp) =>
           log.error("Error writing DataStoreValueHistory to DB", exp)
         case Success(_) =>
@@ -139,7 +139,7 @@ class DataStoreHistoryKeeper(bus: ServiceBusModule, config: Config) extends Acto
       })
       currentBatch.clear()
 
-      val f = DataStoreValueDef.crud.createOrUpdateMultiple(bld.result(), await = false, attach = true)(dbDispatcher)
+      val f = DataStoreValueDef.crud.createOrUpdateMultiple(bld.result())(dbDispatcher)
       // Blocks message processing until the write completes or 5 seconds pass. A timeout throws
       // TimeoutException out of receive.
       Await.ready(f, 5.seconds)

@@ -148,7 +148,7 @@ class DataStoreValuesCache(source: String,
         Await.ready(DataStoreValueDef.crud.read(key), 10.seconds).value match {
           case Some(Success(None)) | None =>
             val retVal = DataStoreValueDef.newHollowInstance(key).withValue(strValue)
-            DataStoreValueDef.crud.createOrUpdate(retVal, isNew = true)
+            DataStoreValueDef.crud.createOrUpdate(retVal, enforceCreate = true)
 
             Some(retVal)
 

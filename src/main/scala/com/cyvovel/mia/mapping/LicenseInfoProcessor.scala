@@ -27,7 +27,7 @@ object LicenseInfoProcessor extends ArCommandMappingProcessor with EntitiesTrack
           // The table is cleared only on the first packet of a run; later complete packs add to it
           // until a packet without a complete pack resets the counter.
           if (entriesProcessed == 0) {
-            LicenseInfoDef.crud.truncateTable()(dbEc)
+            LicenseInfoDef.crud.truncateTable(dbEc)
             logger.debug("License info erased.")
           }
 
