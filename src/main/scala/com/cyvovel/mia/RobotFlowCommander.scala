@@ -61,19 +61,19 @@ class RobotFlowCommander(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArN
     Try {
       val remoteAddress: InetSocketAddress = new InetSocketAddress(remoteHost, remotePort)
       val connectionID: ID =
-        NetworkingModule.getConnectionFlowID(localAddress, remoteAddress, incoming = false, protocol)
+        NetworkingModule.getConnectionFlowID(localAddress, remoteAddress, inbound = false, protocol)
       // Without a configured idle timeout the identity stage is used
       val serializationProtocol = arNetworkingCodec
         .atop(new ArNetProcessorStage(ArNetConfig(config),s"$flowName $remoteAddress"))
         .atop(
           Try(config.getDuration("arNetworking.idleTimeout"))
             .transform(
-              d => Success(BidiFlow.bidirectionalIdleTimeout(utils.FiniteDurationParser.duration2FiniteDuration(d))),
-              _ => Success(BidiFlow.identity)
+              d => Success(BidiFlow.bidirectionalIdleTimeout[ArNetPacket, ArNetPacket](utils.FiniteDurationParser.duration2FiniteDuration(d))),
+              _ => Success(BidiFlow.identity[ArNetPacket, ArNetPacket])
             )
             .get
         )
-        .atopMat(new ArNetEntityMapperStage(flowName))(Keep.both)
+        .atopMat(new ArNetEntityMapperStage(flowName)(ec, actorSystem, config))(Keep.both)
 
       if (log.isDebugEnabled) log.debug("Initiating {} flow...", flowName)
 

@@ -45,7 +45,7 @@ class DataStoreValueQueryProcessor(config: Config) extends EntityMappingProcesso
   }
 
   override def mapCommand: PartialFunction[(ArNetPacket, MapperContext), List[BE]] = {
-    case (packet: ArNetDataStorePacket, ctx) => {
+    case (packet: ArNetDataStorePacket[_], ctx) => {
       requests.get(packet.commandName).fold(List.empty[BE])(e => {
         val (counter, createTs) = e
         if (counter > 0) {

@@ -241,7 +241,7 @@ trait FaultProcessor extends EntityMappingProcessor with ArCommandMappingProcess
         )
         }
 
-      case (fu@ArFaultsUpdate(f, value), context: MapperContext) =>
+      case (fu@ArFaultsUpdate(value, f), context: MapperContext) =>
 
         logger.debug("FaultsUpdate received: {}", fu:Any)
         // Unlike the list responses, the active value comes from the packet and may be false.

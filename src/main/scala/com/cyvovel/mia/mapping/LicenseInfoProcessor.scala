@@ -21,7 +21,7 @@ object LicenseInfoProcessor extends ArCommandMappingProcessor with EntitiesTrack
       override def apply(v1: (ArNetPacket, MapperContext)): List[BE] = v1 match {
 
         // Re-create license_info table and bulk insert incoming packet license info items
-        case (ArLicenseInfo(Some(pack: ArLicenseCompleteInfoPack), _, _, _, _), _) =>
+        case (ArLicenseInfo(Some(pack: ArLicenseCompleteInfoPack)), _) =>
           val dbEc = v1._2.dbExecutionContext
 
           // The table is cleared only on the first packet of a run; later complete packs add to it

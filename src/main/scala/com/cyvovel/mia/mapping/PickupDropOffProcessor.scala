@@ -23,10 +23,10 @@ object PickupDropOffProcessor
       List[ArNetPacket](
         ArQueuePickupDropOffQuery(
           command = ctx.commandByName.get(ArQueuePickupDropOff.commandName),
-          pickupGoal = task.pickupGoal,
+          pickupGoalName = task.pickupGoal,
           pickupPriority = task.pickupPriority,
-          dropOffGoal = task.dropoffGoal,
-          dropOffPriority = task.dropoffPriority,
+          dropoffGoalName = task.dropoffGoal,
+          dropoffPriority = task.dropoffPriority,
           jobId = task.jobId
         ))
 
@@ -37,7 +37,7 @@ object PickupDropOffProcessor
       List[ArNetPacket](
         ArQueuePickupQuery(
           command = ctx.commandByName.get(ArQueuePickup.commandName),
-          goal = task.goal,
+          goalName = task.goal,
           priority = task.priority,
           jobId = task.jobId
         ))

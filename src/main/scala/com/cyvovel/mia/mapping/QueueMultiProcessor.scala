@@ -23,15 +23,15 @@ object QueueMultiProcessor extends EntityMappingProcessor with ArCommandMappingP
 
         List(
           ArQueueMultiGoalQuery(
-            requestId = context.commandByName.get(ArQueueMultiGoal.commandName),
-            priority = jr.defaultPriority,
+            command = context.commandByName.get(ArQueueMultiGoal.commandName),
+            useDefaultDropoffPriority = jr.defaultPriority,
             goals = jr.hydrateFieldValue[JobRequestDetail]._2.details.map(d => d.segmentType match {
               // A segment without a priority is sent with priority 0.
               case SegmentType.Pickup => ArQueueMultiGoalQuery.pickup(d.goal, d.priority.getOrElse(0))
               case SegmentType.Dropoff => ArQueueMultiGoalQuery.dropoff(d.goal, d.priority.getOrElse(0))
               case _ => throw new RuntimeException(s"Unexpected segment type ${d.segmentType}")
             }),
-            tripId = jr.jobId.map(_.trim())
+            jobId = jr.jobId.map(_.trim())
           )
         )
 

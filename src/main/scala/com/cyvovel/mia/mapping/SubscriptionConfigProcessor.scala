@@ -45,7 +45,7 @@ class SubscriptionConfigProcessor(source: String,
 
       // The cache and robotFlowCommander are still informed when commands are not yet known.
       if (context.commandByName.isEmpty) {
-        logger.debug(s"$source: ArCommands not yet available. Ignoring {}:{} v={}", sc.namekey, sc.subscriptionInterval, sc.getAuditEntity.ver)
+        logger.debug(s"$source: ArCommands not yet available. Ignoring {}:{} v={}", sc.namekey, sc.subscriptionInterval, sc.getAuditEntity.upd.millis)
         List.empty[ArNetPacket]
       } else context.commandByName.get.get(dataStorePrefix + sc.namekey).fold(List.empty[ArNetPacket]) { code =>
         Try(FiniteDurationParser.parse(sc.subscriptionInterval)) match {
@@ -61,7 +61,7 @@ class SubscriptionConfigProcessor(source: String,
               // Skips only when the active interval equals the new one and is at least the
               // minimum, so an active interval below the minimum is re-sent clamped.
               case dur if context.subscription.get(code).contains(dur) && dur >= minAllowedIntervalDuration =>
-                logger.debug(s"$source: Subscription {}:{} v={} left unchanged", sc.namekey, sc.subscriptionInterval, sc.getAuditEntity.ver)
+                logger.debug(s"$source: Subscription {}:{} v={} left unchanged", sc.namekey, sc.subscriptionInterval, sc.getAuditEntity.upd.millis)
                 List.empty[ArNetPacket]
               case _ =>
                 if (duration < minAllowedIntervalDuration) {
@@ -72,7 +72,7 @@ class SubscriptionConfigProcessor(source: String,
                   updateSubscriptionConfigTableEntry(sc, minAllowedInterval)(context.dbExecutionContext)
                 }
 
-                logger.debug(s"$source: Processed {}:{} v={} -> $code", sc.namekey, duration.max(minAllowedIntervalDuration), sc.getAuditEntity.ver)
+                logger.debug(s"$source: Processed {}:{} v={} -> $code", sc.namekey, duration.max(minAllowedIntervalDuration), sc.getAuditEntity.upd.millis)
                 List(ArRequest(code, duration.max(minAllowedIntervalDuration)))
             }
           case Failure(exp) =>

@@ -1,6 +1,6 @@
 package com.cyvovel.mia.networking
 
-import com.cyvovel.mia.utils.{BaseEntity, EntityDefinition}
+import com.cyvovel.mia.utils.{BaseEntity, EntityDefinition, NameKeyID}
 
 /**
   * An entity's networking layer: binds its definition for the TCP side.
@@ -16,4 +16,16 @@ abstract class IO[E <: BaseEntity[E]] {
 trait WrappedEntity {
   def getEntity: BE
   def setEntity(entity: BE): WrappedEntity
+}
+
+object IO {
+  /** A protocol the networking modules speak. */
+  sealed trait NetworkingProtocol extends NameKeyID {
+    def protocol: String
+    override def nameKey: String = protocol
+  }
+
+  case object TCP_PROTOCOL extends NetworkingProtocol {
+    override val protocol: String = "TCP"
+  }
 }

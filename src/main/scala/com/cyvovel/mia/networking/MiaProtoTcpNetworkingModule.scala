@@ -20,15 +20,10 @@ trait MiaProtoTcpNetworkingModule extends ProtoTcpNetworkingModule {
   override protected val defaultWrapper: ArEntityMessageWrapper = ArEntityMessageWrapper.defaultInstance
 }
 
-class MiaTcpServerModuleProto(override protected val dependency: ConfigurationModule with ActorModule)
-    extends MiaProtoTcpNetworkingModule
-    with TcpServerModule {
-  ApplicationService.register[TcpServerModule](this)
-}
-
 class MiaTcpClientModuleProto(override protected val dependency: ConfigurationModule with ActorModule)
     extends MiaProtoTcpNetworkingModule
     with TcpClientModule {
+  ApplicationService.register[TcpClientModule](this)
 
   // Framing sublayer
   val arNetworkingCodec: BidiFlow[ByteString, ByteString, ArNetPacket, ByteString, NotUsed] = BidiFlow
