@@ -53,7 +53,7 @@ class MiaMessagingModule(dependency: ConfigurationModule with ActorModule) exten
 
     Source.fromPublisher(connection.consume(inboundQueue.name))
       .mapAsync(1)(d => takeIn(d).recover { case NonFatal(e) =>
-        logger.error(s"Refused a message from ${d.exchange} under '${d.routingKey}': ${e.getMessage}")
+        logger.error(s"Refused a message from ${d.exchange} under '${d.routingKey}': ${e.getMessage}", e)
         None
       })
       .runForeach(_.foreach(serviceBus.deliver))
