@@ -1,6 +1,7 @@
 package com.cyvovel.mia.utils
 
 import akka.actor.{Actor, ActorRef, ActorSystem, Props}
+import com.cyvovel.mia.ApplicationService
 import akka.event.{EventBus, ScanningClassification}
 import akka.stream.scaladsl.{Flow, Keep, Sink, Source}
 import akka.stream.{Materializer, OverflowStrategy, UniqueKillSwitch, KillSwitches}
@@ -43,6 +44,8 @@ class ServiceBusModuleImpl(dependency: ConfigurationModule with ActorModule) ext
   override def config = dependency.config
 
   override val system: ActorSystem = dependency.system
+
+  ApplicationService.register[ServiceBusModule](this)
 
   private implicit val materializer: Materializer = Materializer(system)
 

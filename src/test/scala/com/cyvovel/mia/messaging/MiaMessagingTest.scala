@@ -8,8 +8,8 @@ import com.cyvovel.mia.entities._
 import com.cyvovel.mia.eventbus.EventBusClassifiers._
 import com.cyvovel.mia.eventbus.{EntityBusEvent, EventBusClassifiers}
 import com.cyvovel.mia.streaming.{DataStoreValuesPublisher, SetupQueue}
-import com.cyvovel.mia.utils.{EntityOneOf, ServiceBusModule, ServiceBusModuleImpl}
-import com.cyvovel.mia.{ApplicationService, MiaMessagingModule}
+import com.cyvovel.mia.utils.{EntityOneOf, ServiceBusModuleImpl}
+import com.cyvovel.mia.MiaMessagingModule
 import com.cyvovel.utils.{ActorModuleImpl, ConfigurationModuleImpl}
 import com.rabbitmq.client.{Channel, ConnectionFactory, GetResponse}
 import org.junit.jupiter.api.Assertions._
@@ -32,7 +32,6 @@ class MiaMessagingTest {
 
   private lazy val messaging = {
     Seq(GoalDef, LicenseInfoDef) // registered before the module binds their routing keys
-    ApplicationService.register[ServiceBusModule](bus)
     val m = new MiaMessagingModule(modules)
     assertTrue(m.start)
     m
