@@ -37,9 +37,6 @@ trait CoreStreamingModule extends StreamingModule {
 
   type BusFlow = Flow[EntityBusEvent[_], EntityBusEvent[_], NotUsed]
 
-  // the bus of the streaming module is the application's
-  ApplicationService.register[ServiceBusModule](dependency)
-
   protected lazy val dbEc: ExecutionContext = actorSystem.dispatchers.lookup("db-operations-dispatcher")
 
   /** How long a route waits for the reply its waitPredicate names. */
