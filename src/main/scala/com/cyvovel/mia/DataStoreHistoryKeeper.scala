@@ -115,6 +115,8 @@ class DataStoreHistoryKeeper(bus: ServiceBusModule, config: Config) extends Acto
         case Success(lst) =>
           log.info("Initialization complete. Populating cache...")
           lst.foreach(v => selfRef ! v)
+        case Failure(exp) =>
+          log.error(exp, "Initialization failed: the data store values could not be read")
       }
   }
   private def flushHistoryBatch(): Unit = {
