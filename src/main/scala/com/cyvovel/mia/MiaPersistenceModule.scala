@@ -87,7 +87,7 @@ class MiaPersistenceModule(configurationModule: ConfigurationModule with ActorMo
 
         val ctx = context
 
-        val allTables = ctx.executeQuery(s"""select table_name from information_schema.tables where table_schema = 'public' and table_name like '$partitionTablePrefix%'""", mapper = { row: RowData => String.valueOf(row(0)) })
+        val allTables = ctx.executeQuery(s"""select table_name from information_schema.tables where table_schema = 'public' and table_name like '$partitionTablePrefix%'""", extractor = { row: RowData => String.valueOf(row(0)) })
         // Only the table listing is awaited, for up to 15 seconds, and a timeout throws. Table
         // creation and the trigger update stay in the returned future.
         Await.result(allTables.map(l => partitionData.filterNot(e => l.contains(e._1))).map(p => {
@@ -162,7 +162,7 @@ class MiaPersistenceModule(configurationModule: ConfigurationModule with ActorMo
     if (super.start) {
       import scala.concurrent.ExecutionContext.Implicits.global
       // This runs once at start and then every 24 hours.
-      configurationModule.system scheduler() schedule(0 hours, 24 hours) {
+      configurationModule.system.scheduler.schedule(0.hours, 24.hours) {
         // dataStoreHistory is partitioned only when persistHistory is true. The job histories
         // always are.
         if(configurationModule.config.getBoolean("dataStoreHistory.persistHistory")) {

@@ -2,8 +2,8 @@ package com.cyvovel.mia.persistence
 
 import akka.Done
 import com.cyvovel.mia.ApplicationService
-import com.cyvovel.mia.entities.{Audit, Timestamp}
-import com.cyvovel.mia.utils.{BaseEntity, EntityDefinition, EntityFilter, MiaPostgreSQLContext, MiaPostgreSQLJdbcContext, PersistenceModule}
+import com.cyvovel.mia.entities.{Audit, AuditDef, Timestamp}
+import com.cyvovel.mia.utils.{BaseEntity, EntityDefinition, EntityFilter, EntityOneOf, MiaPostgreSQLContext, MiaPostgreSQLJdbcContext, PersistenceModule}
 
 import scala.concurrent.{ExecutionContext, Future}
 
@@ -36,11 +36,22 @@ abstract class CRUD[E <: BaseEntity[E]] {
     * @return Left(Done) when updated, Right(Done) when created
     */
   def createOrUpdate(entity: E, enforceCreate: Boolean = false, enforceUpdate: Boolean = false)(implicit ec: ExecutionContext): Future[Either[Done, Done]] =
-    internalCreateOrUpdate(entity, enforceCreate, enforceUpdate)
+    writeAudits(List(entity)).flatMap(_ => internalCreateOrUpdate(entity, enforceCreate, enforceUpdate))
 
   def createOrUpdateMultiple(entities: List[E], enforceCreate: Boolean = false, enforceUpdate: Boolean = false,
                              parentEntity: Option[_ <: BaseEntity[_]] = None)(implicit ec: ExecutionContext): Future[Either[Done, Done]] =
-    internalCreateOrUpdateMultiple(entities, enforceCreate, enforceUpdate, parentEntity)
+    writeAudits(entities).flatMap(_ => internalCreateOrUpdateMultiple(entities, enforceCreate, enforceUpdate, parentEntity))
+
+  /**
+    * Writes the audit rows the entities hold as entities (a new audit, or one bumped or acknowledged),
+    * so that the audit join finds them; an audit held by key only is already stored.
+    */
+  private def writeAudits(entities: List[E])(implicit ec: ExecutionContext): Future[List[Either[Done, Done]]] = {
+    val audits = entities.flatMap(e => entityDefinition.fields.collect {
+      case n: entityDefinition.NestedFieldDefinition if n.subentityDefinition == AuditDef => n.get(e)
+    }).collect { case o: EntityOneOf[_] => o.value: Any }.collect { case a: Audit => a }
+    Future.sequence(audits.map(a => AuditDef.crud.createOrUpdate(a)))
+  }
 
   def delete(namekey: String)(implicit ec: ExecutionContext): Future[Done] = internalDelete(namekey)
 
