@@ -30,9 +30,10 @@ class MiaHttpRestfulServerModule(
   lazy val serverRoute = {
     val swaggerService = new SwaggerDocService(dependency)
     // Each entity contributes its secured or plain routes, depending on configuration
-    val entityRoutes = EntityDefinition.all.map { e =>
-      (if (dependency.config.getBoolean("rest.useSecurity")) e.rest.secureRoutes else e.rest.routes).reduce(_ ~ _)
-    }.reduce(_ ~ _)
+    // concat, not reduce: an entity without routes (or none registered) is no error.
+    val entityRoutes = concat(EntityDefinition.all.toSeq.map { e =>
+      concat((if (dependency.config.getBoolean("rest.useSecurity")) e.rest.secureRoutes else e.rest.routes).toSeq: _*)
+    }: _*)
 
     // reduce throws if no routes are returned.
     val additionalRoutes =
@@ -46,7 +47,7 @@ class MiaHttpRestfulServerModule(
       swaggerService.assets ~
       swaggerService.routes
 
-    handlerFlow(route)
+    handlerFlow(handleExceptions(exceptionHandler)(route))
   }
 
   override def flow(connectionID: ID): Flow[HttpRequest, HttpResponse, NotUsed] = serverRoute
