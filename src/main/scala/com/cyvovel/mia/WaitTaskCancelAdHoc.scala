@@ -47,7 +47,7 @@ class WaitTaskCancelAdHoc() extends REST [WaitTaskCancelQueryP , WaitTaskCancelQ
   @Operation(summary = "Create waitTaskCancel", method = "POST",
     requestBody = new RequestBody(content = Array(new Content(mediaType = "application/json; charset=utf-8",
       schema = new Schema(implementation = classOf[WaitTaskCancelQuery__]),
-      examples = Array(new ExampleObject(name = "Example 1", value = "{\"robot\":\"Robot1\"}\""))))),
+      examples = Array(new ExampleObject(name = "Example 1", value = "{\"robot\":\"Robot1\"}"))))),
     responses = Array(
       new ApiResponse(responseCode = "201", description = "waitTaskCancel created",
         content = Array(new Content(mediaType = "application/json; charset=utf-8",

@@ -8,7 +8,7 @@ import akka.http.scaladsl.server.{Directive1, Directives, Route}
 import akka.http.scaladsl.unmarshalling.FromEntityUnmarshaller
 import akka.stream.scaladsl.Source
 import com.cyvovel.mia.ApplicationService
-import com.cyvovel.mia.entities.{RestResponse, Timestamp}
+import com.cyvovel.mia.entities.Timestamp
 import com.cyvovel.mia.eventbus.EventBusClassifiers._
 import com.cyvovel.mia.eventbus.{EntityBusEvent, EventBusClassifiers, EventBusMessageID}
 import com.cyvovel.mia.utils.{BaseEntity, ConfigurationModuleImpl, EntityDefinition, EntityFilter, EntityOneOf, ServiceBusModule}
@@ -23,7 +23,7 @@ import scala.util.{Failure, Success, Try}
 
 /**
   * The REST routes of one entity, under `/<path>`: GET `ByKey/{id}`, POLL `UpdatedSince?sinceTime=`,
-  * STREAM `Stream`, POST, PUT, DELETE `ByKey/{id}` and `By<Field>/{value}` through `_FILTER_BY`;
+  * STREAM `Stream`, POST, PUT, DELETE `{id}` and `By<Field>/{value}` through `_FILTER_BY`;
   * each has a SECURE_ twin behind basic authentication (users and passwords under `rest.users`).
   * Entities go out and come in through the entity converter; POST and PUT hand the entity to the
   * service bus (REST_CREATE, REST_UPDATE) and answer with its reply (REST_CREATED, REST_UPDATED).
@@ -100,8 +100,10 @@ abstract class REST[P <: GeneratedMessage with Message[P], En <: BaseEntity[En]]
       onComplete((if (method == "POST") postTimer else putTimer).timeFuture(answer)) {
         case Success(Some(EntityBusEvent(EntityOneOf(stored: BaseEntity[_]), _, _, _))) if tag.runtimeClass.isInstance(stored) =>
           complete((if (method == "POST") StatusCodes.Created else StatusCodes.OK) -> entityConverter.toPublic(stored.asInstanceOf[En]))
-        case Success(_) =>
-          complete(StatusCodes.BadRequest -> RESTGenericReply.BadRequest(tag.runtimeClass.getSimpleName, e.namekey, s"$method was not accepted"))
+        case Success(Some(_)) =>
+          complete(StatusCodes.BadRequest -> RESTGenericReply.BadRequest(tag.runtimeClass.getSimpleName, e.namekey, "Entity already exists or cannot be created"))
+        case Success(None) =>
+          complete(StatusCodes.InternalServerError -> RESTGenericReply.InternalServerError(s"$method ${e.namekey}: no reply within $replyTimeout"))
         case Failure(ex) => failure(s"$method ${e.namekey}", ex)
       }
     }
@@ -110,10 +112,15 @@ abstract class REST[P <: GeneratedMessage with Message[P], En <: BaseEntity[En]]
 
   protected def _PUT: Route = viaBus("PUT", REST_UPDATE, REST_UPDATED)
 
+  /** Deletes the entity and answers with it as it was. */
   protected def _DELETE: Function[Uri.Path, Route] = id => extractExecutionContext { implicit ec =>
-    onComplete(deleteTimer.timeFuture(entityDefinition.crud.delete(id.toString))) {
-      case Success(_) => complete(RestResponse(200, "Deleted", tag.runtimeClass.getSimpleName, id.toString))
-      case Failure(_: NoSuchElementException) =>
+    val crud = entityDefinition.crud
+    onComplete(deleteTimer.timeFuture(crud.read(id.toString).flatMap {
+      case Some(e) => crud.delete(id.toString).map(_ => Some(e))
+      case None => scala.concurrent.Future.successful(None)
+    })) {
+      case Success(Some(e)) => complete(entityConverter.toPublic(e))
+      case Success(None) =>
         complete(StatusCodes.NotFound -> RESTGenericReply.NotFound(tag.runtimeClass.getSimpleName, id.toString, "Not found"))
       case Failure(ex) => failure(s"DELETE $id", ex)
     }
@@ -154,8 +161,8 @@ abstract class REST[P <: GeneratedMessage with Message[P], En <: BaseEntity[En]]
   protected def PUT: Route = (put & path(path))(_PUT)
   protected def SECURE_PUT: Route = (put & authentication & path(path)) { _ => _PUT }
 
-  protected def DELETE: Route = (delete & path(path / "ByKey" / RemainingPath))(_DELETE)
-  protected def SECURE_DELETE: Route = (delete & authentication & path(path / "ByKey" / RemainingPath)) { (_, id) => _DELETE(id) }
+  protected def DELETE: Route = (delete & path(path / RemainingPath))(_DELETE)
+  protected def SECURE_DELETE: Route = (delete & authentication & path(path / RemainingPath)) { (_, id) => _DELETE(id) }
 
   protected def POLL: Route = (get & path(path / "UpdatedSince"))(_POLL)
   protected def SECURE_POLL: Route = (get & authentication & path(path / "UpdatedSince")) { _ => _POLL }
