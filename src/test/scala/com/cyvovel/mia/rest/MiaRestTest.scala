@@ -36,7 +36,7 @@ class MiaRestTest {
   private val persistence = new PersistenceModuleImpl(modules)
   private val bus = new ServiceBusModuleImpl(modules)
   ApplicationService.register[ServiceBusModule](bus)
-  Seq(JobDef, PickupDef) // registers the entities
+  Seq(JobDef, PickupDef, DataStoreValueDef, DataStoreValueQueryDef) // registers the entities
   private val server = new MiaHttpRestfulServerModule(modules)
   assertTrue(server.start)
   private val base = s"http://127.0.0.1:${server.binding.get.localAddress.getPort}"
@@ -92,6 +92,22 @@ class MiaRestTest {
 
       assertEquals(StatusCodes.BadRequest, call(HttpRequest(HttpMethods.POST, "/Pickup",
         entity = HttpEntity(ContentTypes.`application/json`, """{"goal":"""")))._1)
+    } finally switch.shutdown()
+  }
+
+  @Test
+  def dataStoreValueLatestAnswersTheNewestValueOfEachMatchingName(): Unit = {
+    def value(key: String, upd: Long, v: String): EntityBusEvent[_] =
+      EntityBusEvent(EntityOneOf(DataStoreValue(key, Timestamp(upd), v)), EventBusClassifiers(REST_UPDATED, trivialPredicate))(DataStoreValueDef.tag)
+    val fleet = Flow[EntityBusEvent[_]].mapConcat[EntityBusEvent[_]](_ =>
+      List[EntityBusEvent[_]](value("Temp:R1", 5, "20"), value("Temp:R2", 7, "30"), value("Other:R1", 8, "x"), value("Temp:R1", 9, "21")))
+    val switch = bus.addServiceFlow(REST_CREATE)(fleet, concurrentFlows = false, inbound = true)(DataStoreValueQueryDef.tag)
+    try {
+      val (status, body) = call(HttpRequest(uri = "/DataStoreValueLatest/Temp:*"))
+      assertEquals(StatusCodes.OK, status)
+      val values = org.json4s.jackson.JsonMethods.parse(body).children
+        .map(j => scalapb.json4s.JsonFormat.fromJson[DataStoreValue](j)).map(v => v.namekey -> v.value).toMap
+      assertEquals(Map("Temp:R1" -> "21", "Temp:R2" -> "30"), values)
     } finally switch.shutdown()
   }
 
