@@ -12,7 +12,7 @@ import com.cyvovel.mia.{ApplicationService, MiaHttpRestfulServerModule}
 import com.cyvovel.mia.entities._
 import com.cyvovel.mia.eventbus.{EntityBusEvent, EventBusClassifiers}
 import com.cyvovel.mia.eventbus.EventBusClassifiers._
-import com.cyvovel.mia.utils.{EntityOneOf, PersistenceModuleImpl, ServiceBusModule, ServiceBusModuleImpl}
+import com.cyvovel.mia.utils.{EntityOneOf, PersistenceModuleImpl, ServiceBusModuleImpl}
 import com.cyvovel.utils.{ActorModuleImpl, ConfigurationModuleImpl}
 import com.typesafe.config.{Config, ConfigFactory}
 import org.junit.jupiter.api.Assertions._
@@ -35,7 +35,6 @@ class MiaRestTest {
 
   private val persistence = new PersistenceModuleImpl(modules)
   private val bus = new ServiceBusModuleImpl(modules)
-  ApplicationService.register[ServiceBusModule](bus)
   Seq(JobDef, PickupDef, DataStoreValueDef, DataStoreValueQueryDef) // registers the entities
   private val server = new MiaHttpRestfulServerModule(modules)
   assertTrue(server.start)
