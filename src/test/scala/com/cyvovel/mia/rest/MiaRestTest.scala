@@ -35,7 +35,7 @@ class MiaRestTest {
 
   private val persistence = new PersistenceModuleImpl(modules)
   private val bus = new ServiceBusModuleImpl(modules)
-  Seq(JobDef, PickupDef, DataStoreValueDef, DataStoreValueQueryDef) // registers the entities
+  Seq(JobDef, PickupDef, DataStoreValueDef, DataStoreValueQueryDef, WaitTaskCancelQueryDef, WaitTaskStateQueryDef) // registers the entities
   private val server = new MiaHttpRestfulServerModule(modules)
   assertTrue(server.start)
   private val base = s"http://127.0.0.1:${server.binding.get.localAddress.getPort}"
@@ -108,6 +108,23 @@ class MiaRestTest {
         .map(j => scalapb.json4s.JsonFormat.fromJson[DataStoreValue](j)).map(v => v.namekey -> v.value).toMap
       assertEquals(Map("Temp:R1" -> "21", "Temp:R2" -> "30"), values)
     } finally switch.shutdown()
+  }
+
+  @Test
+  def waitTaskCancelAnswersTheRobotsNewWaitState(): Unit = {
+    def as[T](e: EntityBusEvent[T], c: com.cyvovel.mia.eventbus.EventBusMessageID): EntityBusEvent[_] =
+      e.copy(classifiers = EventBusClassifiers(c, trivialPredicate))(e.tag)
+    val sent = Flow[EntityBusEvent[_]].map(e => as(e, TCP_CREATED)) // the fleet took the cancel
+    val state = Flow[EntityBusEvent[_]].map(e =>
+      EntityBusEvent(EntityOneOf(WaitTaskStateQuery(e.value.key, 0, "Not waiting")), EventBusClassifiers(REST_CREATED, trivialPredicate))(WaitTaskStateQueryDef.tag))
+    val switches = Seq(bus.addServiceFlow(REST_CREATE)(sent, concurrentFlows = false, inbound = true)(WaitTaskCancelQueryDef.tag),
+      bus.addServiceFlow(REST_READ)(state, concurrentFlows = false, inbound = true)(WaitTaskStateQueryDef.tag))
+    try {
+      val (status, body) = call(HttpRequest(HttpMethods.POST, "/WaitTaskCancel",
+        entity = HttpEntity(ContentTypes.`application/json`, """{"robot":"R1"}""")))
+      assertEquals(StatusCodes.OK, status, body)
+      assertEquals(WaitTaskStateQuery("R1", 0, "Not waiting"), scalapb.json4s.JsonFormat.fromJsonString[WaitTaskStateQuery](body))
+    } finally switches.foreach(_.shutdown())
   }
 
   @Test
