@@ -141,5 +141,7 @@ class MiaRestTest {
     val (status, body) = call(HttpRequest(uri = "/api-docs/swagger.json"))
     assertEquals(StatusCodes.OK, status)
     Seq("/Job/ByKey/{id}", "/Job/UpdatedSince", "\"/Pickup\"", "/DataStoreValueLatest/{name}").foreach(p => assertTrue(body.contains(p), p))
+    assertEquals(StatusCodes.OK, call(HttpRequest(uri = "/swagger/index.html"))._1)
+    assertTrue(call(HttpRequest(uri = "/swagger/swagger-initializer.js"))._2.contains("/api-docs/swagger.json"))
   }
 }
