@@ -113,7 +113,10 @@ trait CoreStreamingModule extends StreamingModule {
     * DB_UPDATED when the entity supports UPDATE, else as DB_CREATED.
     */
   def addPollingService[T](interval: FiniteDuration)(implicit ct: ClassTag[T]): Boolean =
-    EntityDefinition.forTag(ct).exists { d =>
+    EntityDefinition.forTag(ct).orElse {
+      actorSystem.log.error("No entity definition of {} to poll", ct.runtimeClass.getSimpleName)
+      None
+    }.exists { d =>
       val classifier = if (d.supportedCommands.contains(UPDATE)) DB_UPDATED else DB_CREATED
       actorSystem.scheduler.scheduleWithFixedDelay(interval, interval) { () =>
         d.crud.ackPoll(dbEc).foreach(_.foreach { e =>
