@@ -26,7 +26,7 @@ trait Replies { self: FleetStandIn =>
   private val common = Seq("heartbeatTcp", "getGoals", "goalsUpdated", "getDataLogItems", "getDataLogItemsV1",
     "getDataLogItemsV7", "getDataLogItemsV8", "getHeartbeatInterval", "queueIsActive", "queueUpdate", "queueShowJobs",
     "queueShowRobots", "queueQuery", "getFaultsWithFlags", "queryFaults", "faultsUpdate", "getBlockDriving",
-    "FMRunningMode", "LicenseFeatureInfo", "payloadUpdate") ++ queueCommands
+    "FMRunningMode", "LicenseFeatureInfo", "payloadUpdate", "sendText") ++ queueCommands
 
   private def dataStore(robot: Option[String]): (Seq[(String, ConfigValue)], Seq[(String, ConfigValue)]) =
     robot.flatMap(n => scenario.robots.find(_.name == n)).fold((scenario.dataStore, scenario.dataStoreString))(
@@ -34,7 +34,7 @@ trait Replies { self: FleetStandIn =>
 
   def commandNames(robot: Option[String]): Seq[String] = common ++ (if (robot.isEmpty)
     Seq("clientList", "clientAdded", "clientRemoved")
-  else Seq("robotQMUpdate", "updateStrings", "updateNumbers", "sendText", "waitTaskState", "waitTaskCancel")) ++
+  else Seq("robotQMUpdate", "updateStrings", "updateNumbers", "waitTaskState", "waitTaskCancel")) ++
     dataStore(robot)._1.map("DataStore_" + _._1) ++ dataStore(robot)._2.map("DataStoreString_" + _._1)
 
   private def now = System.currentTimeMillis / 1000
