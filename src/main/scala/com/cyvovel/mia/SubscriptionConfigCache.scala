@@ -50,7 +50,7 @@ class SubscriptionConfigCache(bus: ServiceBusModule, config: Config) extends Act
         val defaultSubscrInterval = config.getString("subscriptionConfig.default.subscriptionInterval")
         log.info("Populating {} in SubscriptionConfig with default values", key)
         val newValue =
-          SubscriptionConfigDef.newHollowInstance(key).withSubscriptionInterval(defaultSubscrInterval)
+          SubscriptionConfigDef.newHollowInstance(key).withSubscriptionInterval(defaultSubscrInterval).bumpUpAuditIfApplicable(ec)
         if (populateSubscriptionDefault) {
           SubscriptionConfigDef.crud.createOrUpdate(newValue, true, false)(ec)
         }

@@ -27,7 +27,8 @@ object LicenseInfoProcessor extends ArCommandMappingProcessor with EntitiesTrack
           // The table is cleared only on the first packet of a run; later complete packs add to it
           // until a packet without a complete pack resets the counter.
           if (entriesProcessed == 0) {
-            LicenseInfoDef.crud.truncateTable(dbEc)
+            // awaited, so that the rows written next are not erased by it
+            scala.concurrent.Await.result(LicenseInfoDef.crud.truncateTable(dbEc), scala.concurrent.duration.Duration(10, "s"))
             logger.debug("License info erased.")
           }
 
