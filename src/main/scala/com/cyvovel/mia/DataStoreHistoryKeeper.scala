@@ -124,7 +124,7 @@ class DataStoreHistoryKeeper(bus: ServiceBusModule, config: Config) extends Acto
       currentBatchSizeMeter += currentHistoryBatch.length
       flushBatchMeter.timeFuture(DataStoreValueHistoryInternalDef.crud.createOrUpdateMultiple(currentHistoryBatch.toList, enforceCreate = true)(dbDispatcher))(dbDispatcher).onComplete({
         case Failure(exp) =>
-          log.error("Error writing DataStoreValueHistory to DB", exp)
+          log.error(exp, "Error writing DataStoreValueHistory to DB")
         case Success(_) =>
       })(dbDispatcher)
       // toList copied the entries before the write started, so clearing here does not touch the

@@ -28,7 +28,7 @@ object LicenseInfoProcessor extends ArCommandMappingProcessor with EntitiesTrack
           // until a packet without a complete pack resets the counter.
           if (entriesProcessed == 0) {
             // awaited, so that the rows written next are not erased by it
-            scala.concurrent.Await.result(LicenseInfoDef.crud.truncateTable(dbEc), scala.concurrent.duration.Duration(10, "s"))
+            scala.concurrent.Await.ready(LicenseInfoDef.crud.truncateTable(dbEc), scala.concurrent.duration.Duration(10, "s"))
             logger.debug("License info erased.")
           }
 
