@@ -544,7 +544,7 @@ class DropoffREST extends REST[DropoffP, Dropoff] {
      */
     override protected val entityDefinition = DropoffDef
     override protected val publicEntityCompanion = DropoffP
-    override implicit val publicEntityTag = classTag[DropoffP]
+    override implicit val publicEntityTag: ClassTag[DropoffP] = ClassTag(classOf[DropoffP])
     override protected val entityConverter = DropoffRestConverter
 
     @Path("/ByKey/{id}")

@@ -28,7 +28,7 @@ class GoalREST extends REST[Goal, Goal] {
    * Implicit so the generic base class can get Goal's runtime class, which type erasure would
    * otherwise hide.
    */
-  override implicit val publicEntityTag = classTag[Goal]
+  override implicit val publicEntityTag: ClassTag[Goal] = ClassTag(classOf[Goal])
 
   @Path("/ByKey/{id}")
   @GET
