@@ -99,11 +99,13 @@ trait BaseEntity[E <: BaseEntity[E]] extends scalapb.GeneratedMessage with scala
 
   /**
     * Stamps the entity's audit (or, without an audit, its `upd` field) with the current time, and
-    * clears the audit's ack so that the change is acknowledged again.
+    * clears the audit's ack so that the poller sends the change on (DB_UPDATED) when the entity supports
+    * UPDATE; a create-only entity keeps its ack, else the poller would send its create (DB_CREATED) again.
     */
   def bumpUpAuditIfApplicable(implicit ec: ExecutionContext): E = {
     val now = Timestamp(System.currentTimeMillis())
-    if (nestedField[Audit].isDefined) updateFieldValue[Audit](_.withUpd(now).clearAck)
+    if (nestedField[Audit].isDefined) updateFieldValue[Audit](a =>
+      if (definition.supportedCommands.contains(com.cyvovel.mia.eventbus.EventBusClassifiers.UPDATE)) a.withUpd(now).clearAck else a.withUpd(now))
     else definition.fields.collectFirst {
       case u: definition.SimpleFieldDefinition if u.descriptor.getName == "upd" => u.set(self, now.asInstanceOf[u.V])
     }.getOrElse(self)
