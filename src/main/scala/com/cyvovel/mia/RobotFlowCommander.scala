@@ -32,6 +32,10 @@ class RobotFlowCommander(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArN
 
   import dependency.config
 
+  // A robot's connection gets entities only through the fleet connection's mappers (RobotCommand,
+  // Broadcast); from the bus, a Dropoff for one robot was queued once per connection.
+  override protected def entitiesFromBus: Boolean = false
+
   /**
    * A value of None means the robot is known but has no live flow.
    */

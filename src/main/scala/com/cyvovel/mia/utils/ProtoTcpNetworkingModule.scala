@@ -37,6 +37,9 @@ trait ProtoTcpNetworkingModule extends LazyLogging {
 
   private lazy val dbEc: ExecutionContext = actorSystem.dispatchers.lookup("db-operations-dispatcher")
 
+  /** Whether the bus's TCP_CREATED/TCP_UPDATED entities go out on this module's connections. */
+  protected def entitiesFromBus: Boolean = true
+
   private def event(e: BE, classifier: EventBusMessageID): EntityBusEvent[BE] =
     EntityBusEvent[BE](EntityOneOf[BE](e), EventBusClassifiers(classifier, entityPredicate))(
       e.definition.tag.asInstanceOf[ClassTag[BE]])
@@ -59,7 +62,7 @@ trait ProtoTcpNetworkingModule extends LazyLogging {
       e.value.entity.foreach { case b: BaseEntity[_] => queue.offer(defaultWrapper.setEntity(b)) case _ => }
       e
     }
-    val switches: List[UniqueKillSwitch] = EntityDefinition.all.toList.map { d =>
+    val switches: List[UniqueKillSwitch] = if (!entitiesFromBus) Nil else EntityDefinition.all.toList.map { d =>
       bus.addServiceFlow(TCP_CREATED, TCP_UPDATED)(toConnection, concurrentFlows = false, inbound = false)(d.tag)
     }
     val incoming = Flow[I].mapAsync(1)(w => classify(w.getEntity)).toMat(Sink.foreach(e => bus.deliver(e)))(Keep.right)
