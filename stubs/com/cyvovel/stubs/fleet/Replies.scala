@@ -22,7 +22,7 @@ trait Replies { self: FleetStandIn =>
   val events = Set("goalsUpdated", "clientAdded", "clientRemoved")
   private val queueCommands = Seq("queuePickup", "queueDropoff", "queuePickupDropoff", "queueMultiGoalTwoArgPer",
     "queueCancel", "queueCancelMultiSegment", "queueModify")
-  private val needsArgs = queueCommands.toSet ++ Set("queueQuery", "queryFaults", "waitTaskCancel")
+  private val needsArgs = queueCommands.toSet ++ Set("queueQuery", "queryFaults")
   private val common = Seq("heartbeatTcp", "getGoals", "goalsUpdated", "getDataLogItems", "getDataLogItemsV1",
     "getDataLogItemsV7", "getDataLogItemsV8", "getHeartbeatInterval", "queueIsActive", "queueUpdate", "queueShowJobs",
     "queueShowRobots", "queueQuery", "getFaultsWithFlags", "queryFaults", "faultsUpdate", "getBlockDriving",
