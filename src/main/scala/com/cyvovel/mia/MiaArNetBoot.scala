@@ -37,6 +37,7 @@ object MiaArNetBoot extends App with LazyLogging {
     LicenseInfoDef,
     WaitTaskStateQueryDef,
     SendTextDef,
+    DataStoreValueHistoryDef,
     )
 
   val modules = new ConfigurationModuleImpl with ActorModuleImpl
