@@ -63,10 +63,11 @@ class MiaPersistenceTest {
     assertEquals(Nil, await(crud.ackPoll).filter(_.namekey == pickup.namekey))
     assertEquals(Some(Some(true)), await(crud.read(pickup.namekey)).map(_.getAuditEntity.ack))
 
-    // a bumped audit clears the ack, so the change is polled again
-    val bumped = pickup.withStatus("Queued").bumpUpAuditIfApplicable
+    // a bumped audit of a create-only entity (the fleet's reply) keeps its ack: polled again, it would be sent again
+    val bumped = await(crud.read(pickup.namekey)).get.withStatus("Queued").bumpUpAuditIfApplicable
     assertEquals(Left(Done), await(crud.createOrUpdate(bumped)))
-    assertEquals(List(Some("Queued")), await(crud.ackPoll).filter(_.namekey == pickup.namekey).map(_.status))
+    assertEquals(Nil, await(crud.ackPoll).filter(_.namekey == pickup.namekey))
+    assertEquals(Some(Some("Queued")), await(crud.read(pickup.namekey)).map(_.status))
   }
 
   @Test

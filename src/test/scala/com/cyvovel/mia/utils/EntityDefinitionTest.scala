@@ -47,11 +47,13 @@ class EntityDefinitionTest {
   }
 
   @Test
-  def bumpingStampsTheAuditAndClearsItsAck(): Unit = {
+  def bumpingStampsTheAuditAndClearsItsAckOnlyWhereUpdatesArePolled(): Unit = {
     val before = System.currentTimeMillis()
-    val bumped = Pickup("p-4", "Goal4").withAuditEntity(Audit("a-4", Timestamp(5L), Some(true))).bumpUpAuditIfApplicable
+    val acked = Audit("a-4", Timestamp(5L), Some(true))
+    val bumped = Pickup("p-4", "Goal4").withAuditEntity(acked).bumpUpAuditIfApplicable
     assertTrue(bumped.getAuditEntity.upd.millis >= before)
-    assertEquals(None, bumped.getAuditEntity.ack)
+    assertEquals(Some(true), bumped.getAuditEntity.ack)
+    assertEquals(None, SubscriptionConfig("s-4", "1s").withAuditEntity(acked).bumpUpAuditIfApplicable.getAuditEntity.ack)
     // without an audit, upd is stamped
     assertTrue(GoalDef.newHollowInstance("g").withUpd(Timestamp(1L)).bumpUpAuditIfApplicable.upd.millis >= before)
   }
