@@ -25,6 +25,8 @@ object RobotDropOffProcessor extends EntityMappingProcessor
           // Beyond ten seconds the ask fails and only the error is logged.
           implicit val timeout: Timeout = Timeout(10, SECONDS)
           (actor ? RobotCommand(dropOff.robot, dropOff)).onComplete {
+            // forwarded: the robot's reply sets the status; this one, read before it, overwrote it
+            case Success(msg: String) if msg.startsWith("Forwarding") =>
             case Success(msg: String) =>
               // The commander's reply becomes the new status of the stored Dropoff
               implicit val ec = ctx.dbExecutionContext
