@@ -4,7 +4,8 @@ import akka.actor.ActorSystem
 import com.cyvovel.flow.FleetFixture
 import com.cyvovel.mia.entities._
 import com.cyvovel.mia.networking.MiaTcpClientModuleProto
-import com.cyvovel.mia.utils.{ServiceBusModuleImpl, TcpClientModule}
+import com.cyvovel.mia.eventbus.{EntityBusEvent, EventBusClassifiers}
+import com.cyvovel.mia.utils.{EntityOneOf, ServiceBusModule, ServiceBusModuleImpl, TcpClientModule}
 import com.cyvovel.stubs.fleet.FleetStandIn
 import com.cyvovel.utils.{ActorModuleImpl, ConfigurationModuleImpl}
 import com.typesafe.config.{Config, ConfigFactory}
@@ -27,7 +28,7 @@ class MiaRuntimeTest {
   private val robotPort = FleetFixture.freePort()
   private val (fleet: FleetStandIn, _) = FleetFixture.start(
     s"""credentials { userName = "adept", password = "adept" }
-       |goals = ["G$run"]
+       |goals = ["G$run", "D$run"]
        |dataStore { Value$run = 5 }
        |license { productName = "Fleet", keyId = 7, daysRemaining = 30, expirationStage = 0,
        |  features = [ { id = 200, name = "LicenseType_Core$run", type = 1, expired = false } ] }
@@ -89,6 +90,19 @@ class MiaRuntimeTest {
     val value = eventually(await(DataStoreValueDef.crud.readAll()).filter(_.namekey == s"Value$run"))
     assertEquals("5", value.head.value)
     assertFalse(eventually(await(DataStoreValueHistoryDef.crud.readAll()).filter(_.namekey == s"Value$run")).isEmpty)
+  }
+
+  @Test
+  def aDropoffToTheRobotIsQueuedOnceAndGetsItsJobId(): Unit = {
+    val dropoff = Dropoff(s"dropoff-$run", s"robot$run", s"D$run")
+      .withAuditEntity(Audit(s"dropoff-audit-$run", Timestamp(System.currentTimeMillis()), Some(true)))
+    ApplicationService[ServiceBusModule].deliver(EntityBusEvent[Dropoff](EntityOneOf(dropoff),
+      EventBusClassifiers(EventBusClassifiers.REST_CREATE, EventBusClassifiers.trivialPredicate)))
+
+    val answered = eventually(await(DropoffDef.crud.read(dropoff.namekey)).filter(_.assignedJobId.isDefined).toList)
+    assertEquals(Some("Success"), answered.head.status)
+    Thread.sleep(3000) // past a polling interval: the answered Dropoff is not sent again
+    assertEquals(1, await(JobSegmentDef.crud.readAll()).count(_.goalName == s"D$run"))
   }
 
   @Test
