@@ -21,7 +21,7 @@ class DataStoreValueHistoryREST extends REST[DataStoreValueHistory, DataStoreVal
      */
     override protected val entityDefinition: DataStoreValueHistoryDef.type = DataStoreValueHistoryDef
     override protected val publicEntityCompanion: DataStoreValueHistory.type = DataStoreValueHistory
-    override implicit val publicEntityTag: reflect.ClassTag[DataStoreValueHistory] = scala.reflect.classTag[DataStoreValueHistory]
+    override implicit val publicEntityTag: reflect.ClassTag[DataStoreValueHistory] = scala.reflect.ClassTag(classOf[DataStoreValueHistory])
 
     @Path("/ByKey/{id}")
     @GET

@@ -544,7 +544,7 @@ class DropoffREST extends REST[DropoffP, Dropoff] {
      */
     override protected val entityDefinition = DropoffDef
     override protected val publicEntityCompanion = DropoffP
-    override implicit val publicEntityTag: scala.reflect.ClassTag[DropoffP] = classTag[DropoffP]
+    override implicit val publicEntityTag: scala.reflect.ClassTag[DropoffP] = scala.reflect.ClassTag(classOf[DropoffP])
     override protected val entityConverter = DropoffRestConverter
 
     @Path("/ByKey/{id}")

@@ -28,7 +28,7 @@ class GoalREST extends REST[Goal, Goal] {
    * Implicit so the generic base class can get Goal's runtime class, which type erasure would
    * otherwise hide.
    */
-  override implicit val publicEntityTag: scala.reflect.ClassTag[Goal] = classTag[Goal]
+  override implicit val publicEntityTag: scala.reflect.ClassTag[Goal] = scala.reflect.ClassTag(classOf[Goal])
 
   @Path("/ByKey/{id}")
   @GET

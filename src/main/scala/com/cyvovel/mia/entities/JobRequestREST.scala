@@ -27,7 +27,7 @@ class JobRequestREST extends REST[JobRequestP, JobRequest] {
    * Implicit because the REST base class needs the JobRequestP class tag to parse and render
    * request and response bodies.
    */
-  override implicit val publicEntityTag: scala.reflect.ClassTag[JobRequestP] = classTag[JobRequestP]
+  override implicit val publicEntityTag: scala.reflect.ClassTag[JobRequestP] = scala.reflect.ClassTag(classOf[JobRequestP])
   /**
    * The same converter is used by JobRequestMQ, so REST and messaging expose one public shape.
    */

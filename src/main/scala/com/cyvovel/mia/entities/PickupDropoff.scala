@@ -614,7 +614,7 @@ class PickupDropoffREST extends REST[PickupDropoffP, PickupDropoff] {
 
   override protected val entityDefinition:  PickupDropoffDef.type = PickupDropoffDef
   override protected val publicEntityCompanion: PickupDropoffP.type = PickupDropoffP
-  override implicit val publicEntityTag: ClassTag[PickupDropoffP] = classTag[PickupDropoffP]
+  override implicit val publicEntityTag: ClassTag[PickupDropoffP] = ClassTag(classOf[PickupDropoffP])
   override protected val entityConverter: PickupDropoffRestConverter.type = PickupDropoffRestConverter
 
   @jwsGET

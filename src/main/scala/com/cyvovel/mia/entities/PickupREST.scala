@@ -27,7 +27,7 @@ class PickupREST extends REST[PickupP, Pickup] {
   override protected val entityDefinition = PickupDef
   override protected val publicEntityCompanion = PickupP
 
-  override implicit val publicEntityTag: scala.reflect.ClassTag[PickupP] = classTag[PickupP]
+  override implicit val publicEntityTag: scala.reflect.ClassTag[PickupP] = scala.reflect.ClassTag(classOf[PickupP])
   override protected val entityConverter = PickupRestConverter
 
   @Path(value = "/ByKey/{id}")
