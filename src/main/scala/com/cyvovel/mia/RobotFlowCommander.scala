@@ -65,7 +65,7 @@ class RobotFlowCommander(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArN
     Try {
       val remoteAddress: InetSocketAddress = new InetSocketAddress(remoteHost, remotePort)
       val connectionID: ID =
-        NetworkingModule.getConnectionFlowID(localAddress, remoteAddress, inbound = false, protocol)
+        NetworkingModule.getConnectionFlowID(localAddress, remoteAddress, incoming = false, protocol)
       // Without a configured idle timeout the identity stage is used
       val serializationProtocol = arNetworkingCodec
         .atop(new ArNetProcessorStage(ArNetConfig(config),s"$flowName $remoteAddress"))

@@ -117,7 +117,8 @@ class RobotStateCache(actorModule: AnyRef { val system: ActorSystem })
         RSIC.crud.create(
           RSIC.defaultInstance
             .withNamekey(recordName("RobotStateInfo"))
-            .withDataPoints(rsiCache.toList)
+            .withDataPoints(rsiCache.toList),
+          dispatcher = dbDispatcher
         )
       } else {
         // After the window ends, the timer stops, the buffered samples are dropped, and no further
@@ -152,7 +153,7 @@ class RobotStateCache(actorModule: AnyRef { val system: ActorSystem })
 
   protected def preloadDataFromDb(retry: Int,
                         delay: FiniteDuration): Unit = if (retry > 0) {
-    RobotModelDef.crud.read[RobotModel](RobotModelDef.`type`)
+    RobotModelDef.crud.read[RobotModel](RobotModelDef.`type`, dispatcher = dbDispatcher)
       .recover {
         // A failed read becomes None, so it takes the retry path below instead of failing the
         // future.
@@ -175,7 +176,7 @@ class RobotStateCache(actorModule: AnyRef { val system: ActorSystem })
   }
 
   protected def persistRecords(): Unit = {
-    RobotModelDef.crud.create(getInCacheRecord)
+    RobotModelDef.crud.create(getInCacheRecord, dispatcher = dbDispatcher)
   }
 
   private def getReadOrCreateRobot(state: RobotStateInfo, result: mutable.Builder[Robot, List[Robot]]): Either[Robot, Robot] = {

@@ -34,15 +34,10 @@ object MapperContext {
   type CommandsCB = AsyncCallback[Commands]
 }
 
-/**
- * Only the first parameter list takes part in equals, hashCode and toString. Two contexts that
- * differ only in callbacks or execution context compare equal.
- */
 case class EMContext(
     commandByName: Option[Map[String, Int]],
     subscription: Map[Int, Duration],
-    robotFlowCommander: Option[ActorRef]
-)(
+    robotFlowCommander: Option[ActorRef],
     override val entitiesOutCallback: EntitiesCB,
     override val commandsOutCallback: CommandsCB
 )(
@@ -55,8 +50,7 @@ case class EMContext(
 case class RobotContext(
     robotName: String,
     commandByName: Option[Map[String, Int]],
-    subscription: Map[Int, Duration]
-)(
+    subscription: Map[Int, Duration],
     override val entitiesOutCallback: EntitiesCB,
     override val commandsOutCallback: CommandsCB
 )(

@@ -91,10 +91,10 @@ class ArNetEntityMapperStage(source: String, robotsFlowProps: Option[Props] = Op
       private var subscription: Map[Int, Duration] = Map.empty
 
       private def createContext(): MapperContext = if (isRobot) {
-        RobotContext(source, commandByName, subscription)(logic.entitiesAsyncCallback,
+        RobotContext(source, commandByName, subscription, logic.entitiesAsyncCallback,
           logic.commandAsyncCallback)
       } else {
-        EMContext(commandByName, subscription, robotsFlowCommander)(
+        EMContext(commandByName, subscription, robotsFlowCommander,
           logic.entitiesAsyncCallback, logic.commandAsyncCallback)
       }
 

@@ -41,9 +41,9 @@ abstract class CRUD[E <: BaseEntity[E]] extends LazyLogging {
 
   /**
    * Upserts, or inserts when an existing document must not be overwritten. Completes with the
-   * entity, or fails with CouchbaseRepoException.
+   * entity, or fails with CouchbaseRepoException. A given dispatcher runs the completion instead of ec.
    */
-  def create(entity: E, succeedIfAlreadyExists: Boolean = true)(implicit ec: ExecutionContext, codec: Codec[E]): Future[E] =
+  def create(entity: E, succeedIfAlreadyExists: Boolean = true, dispatcher: ExecutionContext = null)(implicit ec: ExecutionContext, codec: Codec[E]): Future[E] =
     (if (succeedIfAlreadyExists) defaultCollection.async.upsert(entity.namekey, entity)
     else defaultCollection.async.insert(entity.namekey, entity)).transform {
       case Success(_) =>
@@ -51,17 +51,17 @@ abstract class CRUD[E <: BaseEntity[E]] extends LazyLogging {
         Success(entity)
       case Failure(err) =>
         Failure(new CouchbaseRepoException(s"Failed to create ${entity.namekey}. Error: $err"))
-    }
+    }(Option(dispatcher).getOrElse(ec))
 
   /**
-   * None when no document has this namekey.
+   * None when no document has this namekey. A given dispatcher runs the completion instead of ec.
    */
-  def read[T <: E](namekey: String)(implicit ec: ExecutionContext, codec: Codec[E], tag: ClassTag[E]): Future[Option[E]] =
+  def read[T <: E](namekey: String, dispatcher: ExecutionContext = null)(implicit ec: ExecutionContext, codec: Codec[E], tag: ClassTag[E]): Future[Option[E]] =
     defaultCollection.async.get(namekey).transform {
       case Success(r) => r.contentAs[E].map(Some(_))
       case Failure(_: DocumentNotFoundException) => Success(None)
       case Failure(err) => Failure(err)
-    }
+    }(Option(dispatcher).getOrElse(ec))
 
   /**
    * The predicate runs in memory over readAll.

@@ -299,65 +299,9 @@ class AuditREST extends REST[Audit, Audit] {
   override protected val publicEntityCompanion = Audit
   override implicit val publicEntityTag = ClassTag[Audit](classOf[Audit])
 
-    @Path("/ByKey/{id}")
-    @javax.ws.rs.GET
-    @Operation(summary = "Get Audit by ID", method = "GET",
-      parameters = Array(new Parameter(name = "id", description = "Audit Id", required = true, in = ParameterIn.PATH)),
-      responses = Array(
-        new ApiResponse(responseCode = "200", description = "Return Audit",
-          content = Array(new Content(mediaType = "application/json; charset=utf-8", schema = new Schema(implementation = classOf[Audit__])))),
-          new ApiResponse(responseCode = "404", description = "Audit Not Found"),
-          new ApiResponse(responseCode = "500", description = "Internal server error")
-        )
-    )
-  override def GET = super.GET
-
-    @Path("/ByKey/{id}")
-    @javax.ws.rs.GET
-    @SecurityRequirement(name = "basicAuth")
-    @Operation(summary = "Get Audit by ID", method = "GET",
-      parameters = Array(new Parameter(name = "id", description = "Audit Id", required = true, in = ParameterIn.PATH)),
-      responses = Array(
-        new ApiResponse(responseCode = "200", description = "Return Audit",
-          content = Array(new Content(mediaType = "application/json; charset=utf-8", schema = new Schema(implementation = classOf[Audit__])))),
-          new ApiResponse(responseCode = "404", description = "Audit Not Found"),
-          new ApiResponse(responseCode = "500", description = "Internal server error")
-        )
-    )
-  override def SECURE_GET = super.SECURE_GET
-
-    @Path("/UpdatedSince")
-    @javax.ws.rs.GET
-    @Operation(summary = "Get a list of Audit entities updates since the given time", method = "GET",
-        parameters = Array(new Parameter(name = "sinceTime", description = "Timestamp millis", required = true, in = ParameterIn.QUERY,
-          schema = new Schema(`type` = "long", maximum = "infinity", minimum = "0", defaultValue = "0"))),
-        responses = Array(
-          new ApiResponse(responseCode = "200", description = "Return List of Audit entities",
-            content = Array(new Content(mediaType = "application/json; charset=utf-8", array = new ArraySchema(schema = new Schema(implementation = classOf[Audit__]))))),
-            new ApiResponse(responseCode = "400", description = "Bad Request"),
-            new ApiResponse(responseCode = "500", description = "Internal server error")
-          )
-    )
-    override def POLL = super.POLL
-
-    @Path("/UpdatedSince")
-    @javax.ws.rs.GET
-    @SecurityRequirement(name = "basicAuth")
-    @Operation(summary = "Get a list of Audit entities updates since the given time", method = "GET",
-        parameters = Array(new Parameter(name = "sinceTime", description = "Timestamp millis", required = true, in = ParameterIn.QUERY,
-          schema = new Schema(`type` = "long", maximum = "infinity", minimum = "0", defaultValue = "0"))),
-        responses = Array(
-          new ApiResponse(responseCode = "200", description = "Return List of Audit entities",
-            content = Array(new Content(mediaType = "application/json; charset=utf-8", array = new ArraySchema(schema = new Schema(implementation = classOf[Audit__]))))),
-            new ApiResponse(responseCode = "400", description = "Bad Request"),
-            new ApiResponse(responseCode = "500", description = "Internal server error")
-          )
-    )
-    override def SECURE_POLL = super.SECURE_POLL
-
   import akka.http.scaladsl.server.Route
-  override lazy val routes: Set[Route] = Set(GET, POLL)
-  override lazy val secureRoutes: Set[Route] = Set(SECURE_GET, SECURE_POLL)
+  override lazy val routes: Set[Route] = Set()
+  override lazy val secureRoutes: Set[Route] = Set()
 }
 
 class AuditIO extends IO[Audit] {

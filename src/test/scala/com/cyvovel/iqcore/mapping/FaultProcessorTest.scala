@@ -17,7 +17,7 @@ class FaultProcessorTest {
     implicit val system: ActorSystem = ActorSystem("FaultProcessorTest")
     import system.dispatcher
     try {
-      val ctx = RobotContext("r1", None, Map.empty)(null, null)
+      val ctx = RobotContext("r1", None, Map.empty, null, null)
       val processor = RobotFaultProcessor("r1")
       def map(p: com.cyvovel.arnetworking.ArNetPacket) =
         processor.mapCommand((p, ctx)).map(_.asInstanceOf[RobotFault])

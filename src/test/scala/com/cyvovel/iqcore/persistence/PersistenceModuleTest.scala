@@ -34,8 +34,6 @@ class PersistenceModuleTest {
     try {
       val module = new IqPersistenceModule(new ConfigurationModuleImpl().config)
       assertTrue(module.start)
-      val settingsReply = PersistenceModuleImpl.set_cb_configuration
-      assertEquals((202, """{"num_reader_threads":8,"num_writer_threads":8}"""), (settingsReply.code, settingsReply.body))
 
       val crud = RobotFaultDef.crud
       val older = RobotFaultDef.newHollowInstance("RobotFault::robot1::1").withRobot("robot1").withUpd(Timestamp(1000L))

@@ -130,10 +130,10 @@ class MiaRestTest {
   @Test
   def aSecuredRouteRefusesAWrongPassword(): Unit = {
     val secured = Route.toFunction(Route.seal(concat(JobDef.rest.secureRoutes.toSeq: _*)))
-    def get(password: String) = Await.result(secured(HttpRequest(uri = "/Job/UpdatedSince?sinceTime=never")
+    def get(password: String) = Await.result(secured(HttpRequest(uri = s"/Job/UpdatedSince?sinceTime=${System.currentTimeMillis()}")
       .addHeader(Authorization(BasicHttpCredentials("admin", password)))), 15.seconds).status
     assertEquals(StatusCodes.Unauthorized, get("wrong"))
-    assertEquals(StatusCodes.BadRequest, get("admin")) // reaches POLL, which refuses the time
+    assertEquals(StatusCodes.OK, get("admin"))
   }
 
   @Test

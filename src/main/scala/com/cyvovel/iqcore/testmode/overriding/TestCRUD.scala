@@ -42,9 +42,9 @@ trait TestCRUD[E <: TestBaseEntity] extends LazyLogging {
   /**
    * With succeedIfAlreadyExists, upsert overwrites an existing document. Otherwise insert reports
    * an existing key as false rather than a failure. Any other error fails the future with
-   * CouchbaseRepoException.
+   * CouchbaseRepoException. A given dispatcher runs the completion instead of ec.
    */
-  def create(entity: E, succeedIfAlreadyExists: Boolean = true)(implicit ec: ExecutionContext, codec: Codec[E]): Future[Boolean] = {
+  def create(entity: E, succeedIfAlreadyExists: Boolean = true, dispatcher: ExecutionContext = null)(implicit ec: ExecutionContext, codec: Codec[E]): Future[Boolean] = {
     lazy val res = if (succeedIfAlreadyExists) defaultCollection.async.upsert(entity.namekey, entity)
     else defaultCollection.async.insert(entity.namekey, entity)
 
@@ -59,7 +59,7 @@ trait TestCRUD[E <: TestBaseEntity] extends LazyLogging {
         val ex = new CouchbaseRepoException(s"Failed to create ${entity.namekey}. Error: $err")
         logger.error("{}", ex.getMessage)
         Future.failed(ex)
-    }
+    }(Option(dispatcher).getOrElse(ec))
   }
 
   /**
