@@ -71,13 +71,22 @@ class FleetStandIn(file: File, val port: Int)(implicit val system: ActorSystem) 
     binding
   }
 
-  /** Re-reads the scenario when its file changed: robots removed or added, goals changed. */
+  /** Re-reads the scenario when its file changed: robots removed or added, goals changed, and to the sessions that hold
+    * a request at interval -1 the packets of its answer that changed; faults removed go to `faultsUpdate` as cleared. */
   private def reload(): Unit = synchronized {
     if (file.lastModified != lastModified) {
       lastModified = file.lastModified
       val old = scenario
+      val held = sessions.toSeq.flatMap(s => s.held.map(_ -> s.robot)).distinct
+      val before = held.map(k => k -> request(k._1, k._2, ByteString.empty)).toMap
       scenario = Scenario.load(file)
       logger.info("Scenario {} re-read", file)
+      waitStates --= scenario.robots.filterNot(r => old.robots.exists(o => o.name == r.name &&
+        o.waitTaskState == r.waitTaskState)).map(_.name)
+      val cleared = old.faults.filterNot(f => scenario.faults.exists(g => g.robot == f.robot && g.name == f.name))
+      held.map(_._1).distinct.foreach(n => push(n)(p => before.get((n, p)).fold(Seq.empty[ByteString])(b =>
+        request(n, p, ByteString.empty).filterNot(b.contains) ++ (if (n != "faultsUpdate") Nil
+        else cleared.filter(f => p.forall(_ == f.robot)).map(faultUpdate(_, value = false))))))
       old.robots.filterNot(r => scenario.robots.exists(_.name == r.name)).foreach { r =>
         robotBindings.remove(r.name).foreach(_.foreach(_.unbind()))
         sessions.filter(_.robot.contains(r.name)).foreach(_.out ! Status.Success(Done))
@@ -107,6 +116,8 @@ class FleetStandIn(file: File, val port: Int)(implicit val system: ActorSystem) 
     private var heartbeat: Option[Cancellable] = None
 
     def subscribed(name: String): Boolean = subscriptions.contains(name)
+    /** The requests held at interval -1 (kept as `alreadyCancelled`). */
+    def held: Iterable[String] = subscriptions.collect { case (n, c) if c.isCancelled => n }
     def send(name: String, payload: ByteString): Unit = codes.get(name).foreach(c => out ! Reply(c, payload).toByteString)
     private def sendAll(name: String, payloads: Seq[ByteString]): Unit = payloads.foreach(send(name, _))
 

@@ -88,7 +88,7 @@ trait Replies { self: FleetStandIn =>
       case "getFaultsWithFlags" =>
         Seq(if (faults(robot).isEmpty) ByteString.empty
         else build { b => b.put2Bytes(faults(robot).size).put2Bytes(5); faults(robot).foreach(putFault(b, _)) })
-      case "faultsUpdate" => faults(robot).map(f => build(b => putFault(b.putString(f.robot).putByte(1).put2Bytes(5), f)))
+      case "faultsUpdate" => faults(robot).map(faultUpdate(_, value = true))
       case "getBlockDriving" => val fs = faults(robot).filter(_.flags(0))
         Seq(if (fs.isEmpty) ByteString.empty else build { b =>
           b.put2Bytes(fs.size); fs.foreach(f => b.putString(f.name).putString(f.short).putString(f.long).put2Bytes(0)) })
@@ -237,6 +237,9 @@ trait Replies { self: FleetStandIn =>
     }} :+ ByteString.empty
 
   private def faults(robot: Option[String]) = scenario.faults.filter(f => robot.forall(_ == f.robot))
+  /** A `faultsUpdate` packet: robot, 1 raised / 0 cleared, flag count, fault. */
+  def faultUpdate(f: Fault, value: Boolean): ByteString =
+    build(b => putFault(b.putString(f.robot).putByte(if (value) 1 else 0).put2Bytes(5), f))
   private def putFault(b: ArByteStringBuilder, f: Fault) = {
     b.putString(f.faultType).putString(f.name).putString(f.short).putString(f.long)
     (0 until 5).foreach(i => b.putByte(if (f.flags(i)) 1 else 0))

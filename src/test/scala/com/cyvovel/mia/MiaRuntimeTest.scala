@@ -1,5 +1,8 @@
 package com.cyvovel.mia
 
+import java.io.File
+import java.nio.file.Files
+
 import akka.actor.ActorSystem
 import com.cyvovel.flow.FleetFixture
 import com.cyvovel.mia.entities._
@@ -26,7 +29,7 @@ class MiaRuntimeTest {
   private implicit val ec: ExecutionContext = ExecutionContext.global
   private val fleetSystem = ActorSystem("fleet")
   private val robotPort = FleetFixture.freePort()
-  private val (fleet: FleetStandIn, _) = FleetFixture.start(
+  private val scenario =
     s"""credentials { userName = "adept", password = "adept" }
        |goals = ["G$run", "D$run"]
        |dataStore { Value$run = 5 }
@@ -35,7 +38,8 @@ class MiaRuntimeTest {
        |queue = [ { goal = "G$run", robot = "robot$run", state = 2 } ]
        |faults = [ { robot = "robot$run", type = "Battery", name = "Low$run", short = "Low", long = "Battery low", flags = [1] } ]
        |robots = [ { name = "robot$run", port = $robotPort, state = 1, subState = "Available" } ]
-       |""".stripMargin)(fleetSystem)
+       |""".stripMargin
+  private val (fleet: FleetStandIn, scenarioFile: File) = FleetFixture.start(scenario)(fleetSystem)
 
   private val conf = MiaRuntimeTest.config(fleet.port)
   private val modules = new ConfigurationModuleImpl with ActorModuleImpl {
@@ -103,6 +107,21 @@ class MiaRuntimeTest {
     assertEquals(Some("Success"), answered.head.status)
     Thread.sleep(3000) // past a polling interval: the answered Dropoff is not sent again
     assertEquals(1, await(JobSegmentDef.crud.readAll()).count(_.goalName == s"D$run"))
+  }
+
+  @Test
+  def aReReadScenarioChangesTheRobotRowAndRaisesThenClearsAFault(): Unit = {
+    def robot = await(RobotDef.crud.read(s"robot$run")).toList
+    def fault = await(RobotFaultDef.crud.read(s"robot$run:Gone$run")).toList
+    eventually(robot)
+    Files.write(scenarioFile.toPath, scenario.replace("state = 1, subState = \"Available\"", "state = 5, subState = \"Fault\"")
+      .replace("faults = [", s"""faults = [ { robot = "robot$run", type = "Laser", name = "Gone$run", flags = [1] },""").getBytes)
+    assertFalse(eventually(robot.filter(_.status == RobotState.Value.Unavailable_NeedsAssistance)).isEmpty)
+    assertFalse(eventually(fault.filter(_.active)).isEmpty)
+
+    Files.write(scenarioFile.toPath, scenario.getBytes)
+    assertFalse(eventually(fault.filterNot(_.active)).isEmpty)
+    assertFalse(eventually(robot.filter(_.status == RobotState.Value.Available)).isEmpty)
   }
 
   @Test
