@@ -50,7 +50,7 @@ class DataStoreItemCache(config:Config) extends Actor with ActorLogging with Tim
   override def preStart(): Unit = {
     log.info("Starting new DataStoreItemCache {}", self.path)
 
-    var maxItemId = 1
+    var maxItemId = 0
     // Blocks startup for up to 10 seconds; a timeout or query failure throws and the actor fails
     // to start.
     Await.result(DataStoreItemDef.crud.readAll, Duration(10, TimeUnit.SECONDS)).foreach(i => {
@@ -111,7 +111,7 @@ class DataStoreItemCache(config:Config) extends Actor with ActorLogging with Tim
       `type` = valType(itemInfo.argInfo.dataType),
       source = source,
       itemName = itemInfo.argInfo.name,
-      itemId = dataStoreItemIndex.getAndIncrement(),
+      itemId = dataStoreItemIndex.incrementAndGet(),
       description = itemInfo.argInfo.description
     )
   }
