@@ -85,7 +85,7 @@ class MiaMessagingModule(dependency: ConfigurationModule with ActorModule) exten
 
   private def event[E <: BaseEntity[E]](d: EntityDefinition[E], delivery: Delivery,
                                         classifier: EventBusMessageID): Future[Option[EntityBusEvent[_]]] =
-    d.mq.unmarshal(delivery.message).map(_.map { e =>
+    d.mq.unmarshal(delivery.message, if (classifier == MQ_CREATE) "POST" else "PUT").map(_.map { e =>
       EntityBusEvent(EntityOneOf(e), EventBusClassifiers(classifier, entityPredicate))(d.tag)
     })
 }

@@ -1,5 +1,7 @@
 package com.cyvovel.mia
 
+import java.nio.charset.StandardCharsets.UTF_8
+
 import akka.actor.ActorSystem
 import com.cyvovel.flow.FleetFixture
 import com.cyvovel.mia.entities._
@@ -8,6 +10,7 @@ import com.cyvovel.mia.eventbus.{EntityBusEvent, EventBusClassifiers}
 import com.cyvovel.mia.utils.{EntityOneOf, ServiceBusModule, ServiceBusModuleImpl, TcpClientModule}
 import com.cyvovel.stubs.fleet.FleetStandIn
 import com.cyvovel.utils.{ActorModuleImpl, ConfigurationModuleImpl}
+import com.rabbitmq.client.{Channel, ConnectionFactory}
 import com.typesafe.config.{Config, ConfigFactory}
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
@@ -17,7 +20,8 @@ import scala.concurrent.{Await, ExecutionContext, Future}
 
 /**
   * MIA's runtime wired as MiaArNetBoot wires it (persistence, streaming module on the service bus,
-  * TCP client) against the PostgreSQL of `.ci/services` and the fleet stand-in started here.
+  * TCP client, messaging) against the PostgreSQL and RabbitMQ of `.ci/services` and the fleet stand-in
+  * started here; messages come in through an exchange and queue of this run.
   */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class MiaRuntimeTest {
@@ -28,7 +32,7 @@ class MiaRuntimeTest {
   private val robotPort = FleetFixture.freePort()
   private val (fleet: FleetStandIn, _) = FleetFixture.start(
     s"""credentials { userName = "adept", password = "adept" }
-       |goals = ["G$run", "D$run"]
+       |goals = ["G$run", "D$run", "P$run"]
        |dataStore { Value$run = 5 }
        |license { productName = "Fleet", keyId = 7, daysRemaining = 30, expirationStage = 0,
        |  features = [ { id = 200, name = "LicenseType_Core$run", type = 1, expired = false } ] }
@@ -44,6 +48,7 @@ class MiaRuntimeTest {
   private val persistence = new MiaPersistenceModule(modules)
   private val streaming = new MiaArNetStreamingModule(new ServiceBusModuleImpl(modules), modules.config)
   private val tcp = new MiaTcpClientModuleProto(modules)
+  private val messaging = new MiaMessagingModule(modules)
 
   private def await[T](f: Future[T]): T = Await.result(f, 15.seconds)
 
@@ -66,12 +71,19 @@ class MiaRuntimeTest {
     assertTrue(persistence.start)
     assertTrue(streaming.start)
     assertTrue(tcp.start)
+    assertTrue(messaging.start)
   }
 
   @AfterAll
   def stop(): Unit = {
     await(modules.system.terminate())
     await(fleetSystem.terminate())
+    rabbit { c => c.queueDelete(s"mia.inbound.$run"); c.exchangeDelete(s"mia.inbound.$run") }
+  }
+
+  private def rabbit(f: Channel => Unit): Unit = {
+    val connection = { val cf = new ConnectionFactory; cf.setHost("127.0.0.1"); cf.newConnection() }
+    try f(connection.createChannel()) finally connection.close()
   }
 
   @Test
@@ -106,6 +118,19 @@ class MiaRuntimeTest {
   }
 
   @Test
+  def anInboundIntervalUpdateIsStoredAndAnInboundPickupGetsItsJobId(): Unit = {
+    val sc = SubscriptionConfigDef.newHollowInstance(s"Sub$run").withSubscriptionInterval("1s").bumpUpAuditIfApplicable
+    await(SubscriptionConfigDef.crud.createOrUpdate(sc, enforceCreate = true))
+    rabbit { c =>
+      c.basicPublish(s"mia.inbound.$run", "SubscriptionConfig.update", null, s"""{"namekey":"Sub$run","subscriptionInterval":"2s"}""".getBytes(UTF_8))
+      c.basicPublish(s"mia.inbound.$run", "Pickup.create", null, s"""{"namekey":"pickup-$run","goal":"P$run"}""".getBytes(UTF_8))
+    }
+    assertFalse(eventually(await(SubscriptionConfigDef.crud.read(sc.namekey)).filter(_.subscriptionInterval == "2s").toList).isEmpty)
+    val pickup = eventually(await(PickupDef.crud.read(s"pickup-$run")).filter(_.assignedJobId.isDefined).toList)
+    assertEquals(Some("Success"), pickup.headOption.flatMap(_.status))
+  }
+
+  @Test
   def aStaleJobIsClosedByAgeWithItsSegments(): Unit = {
     val old = Timestamp(System.currentTimeMillis() - 3.hours.toMillis)
     val job = Job(s"stale-$run", old, s"S-$run", "P", old, status = Job.State.InProgress)
@@ -128,5 +153,6 @@ object MiaRuntimeTest {
     s"""networking.tcp.remotePort = $fleetPort
        |arNetworking.idleTimeout = 30s
        |dataStoreHistory.batchFlushInterval = 500ms
+       |mq.inbound { exchange = "mia.inbound.$run", queue = "mia.inbound.$run" }
        |""".stripMargin).withFallback(new ConfigurationModuleImpl().config)
 }

@@ -53,11 +53,12 @@ abstract class MQ[P <: GeneratedMessage with PbMessage[P], En <: BaseEntity[En]]
     messageId = repr._2)
 
   /**
-    * The entity a message carries in its public form (JSON), through the converter and the
-    * preprocessor; None when the preprocessor drops it, a failed Future when it is malformed.
+    * The entity a message carries in its public form (JSON), through the converter (prepared as REST
+    * prepares what comes with `method`: POST for a create, PUT for an update) and the preprocessor;
+    * None when the preprocessor drops it, a failed Future when it is malformed.
     */
-  def unmarshal(message: Message)(implicit ec: ExecutionContext): Future[Option[En]] =
-    Future(entityConverter.toInternal(JsonFormat.fromJsonString[P](message.body.utf8String)(publicEntityCompanion)))
+  def unmarshal(message: Message, method: String = "POST")(implicit ec: ExecutionContext): Future[Option[En]] =
+    Future(entityConverter.preprocessEntity(method, entityConverter.toInternal(JsonFormat.fromJsonString[P](message.body.utf8String)(publicEntityCompanion))))
       .flatMap(preprocessor.preprocess)
 }
 

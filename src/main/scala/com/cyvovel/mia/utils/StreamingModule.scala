@@ -30,7 +30,7 @@ trait StreamingModule extends ApplicationService.Service {
 
 /**
   * The services every entity takes on the bus: its TCP (and internal) writes become CREATE and UPDATE,
-  * which its database flows store (per the definition's supportedCommands), answering DB_CREATED,
+  * its REST and MQ updates UPDATE, which its database flows store (per the definition's supportedCommands), answering DB_CREATED,
   * DB_UPDATED or DB_FAILURE with the request's correlationID; routing and polling services on top.
   */
 trait CoreStreamingModule extends StreamingModule {
@@ -43,6 +43,9 @@ trait CoreStreamingModule extends StreamingModule {
   protected val replyTimeout: FiniteDuration = 10.seconds
 
   private val serviceFlows = mutable.ListBuffer.empty[(UniqueKillSwitch, BusFlow)]
+
+  /** An entity's classifiers that a route with no targets ignores: no other route takes them on. */
+  private val ignored = mutable.Set.empty[(Class[_], EventBusMessageID)]
 
   private def reclassify[T](e: EntityBusEvent[T], classifier: EventBusMessageID): EntityBusEvent[T] =
     e.copy(classifiers = EventBusClassifiers(classifier, e.classifiers.predicate), timestamp = System.currentTimeMillis())(e.tag)
@@ -83,7 +86,7 @@ trait CoreStreamingModule extends StreamingModule {
   def addCoreServices(ct: ClassTag[_]): Boolean = {
     val supported = EntityDefinition.forTag(ct).map(_.supportedCommands).getOrElse(Set.empty)
     addRoutingService(TCP_CREATE, INTERNAL_CREATE)(CREATE)()(ct) &&
-      addRoutingService(TCP_UPDATE, REST_UPDATE)(UPDATE)()(ct) &&
+      addRoutingService(TCP_UPDATE, REST_UPDATE, MQ_UPDATE)(UPDATE)()(ct) &&
       (!supported.contains(CREATE) ||
         registerServiceFlow(dependency.addServiceFlow(CREATE)(createFlow, concurrentFlows = true, inbound = true)(ct), createFlow)) &&
       (!supported.contains(UPDATE) ||
@@ -93,12 +96,15 @@ trait CoreStreamingModule extends StreamingModule {
   /**
     * Re-delivers the entity's events of the `from` classifiers under each of the `to` classifiers; with a
     * waitPredicate, only once a reply of those classifiers (same correlationID) came, with the reply's
-    * entity, and not when the reply is DB_FAILURE or none comes.
+    * entity, and not when the reply is DB_FAILURE or none comes. With no `to`, the entity's events of
+    * the `from` classifiers are ignored: no other route takes them on.
     */
   def addRoutingService[T](from: EventBusMessageID*)(to: EventBusMessageID*)(
       waitPredicate: Seq[EventBusMessageID] = Seq.empty)(implicit ct: ClassTag[T]): Boolean = {
     val category = categoryOf(ct)
+    if (to.isEmpty) ignored.synchronized(ignored ++= from.map(ct.runtimeClass -> _))
     val route: BusFlow = Flow[EntityBusEvent[_]]
+      .filterNot(e => to.nonEmpty && ignored.synchronized(ignored(ct.runtimeClass -> e.classifiers.classifier)))
       .mapAsync(4) { e =>
         if (waitPredicate.isEmpty) Future.successful(Some(e))
         else dependency.receiveOne(topic(waitPredicate, category), replyTimeout, Some(e.correlationID))
