@@ -129,6 +129,11 @@ class MiaArNetStreamingModule(override protected val dependency: ServiceBusModul
         waitPredicate = DB_CREATED ~ DB_FAILURE)
     } && {
       import EventBusClassifiers._
+      // LicenseInfoProcessor writes the rows itself; writing them again here answers the two routes above.
+      registerServiceFlow(dependency.addServiceFlow(TCP_CREATE)(createFlow, concurrentFlows = true, inbound = true)(ct = LicenseInfoDef.tag), createFlow) &&
+      registerServiceFlow(dependency.addServiceFlow(TCP_UPDATE)(updateFlow, concurrentFlows = true, inbound = true)(ct = LicenseInfoDef.tag), updateFlow)
+    } && {
+      import EventBusClassifiers._
       addRoutingService[SendText](Seq(TCP_CREATE): _*)(REST_CREATED, MQ_CREATED)(
         waitPredicate = DB_CREATED ~ DB_FAILURE)
     } && {

@@ -89,7 +89,8 @@ class MiaMessagingTest {
       "detail", perpetual = true, expired = false)
     bus.deliver(EntityBusEvent(EntityOneOf(license), EventBusClassifiers(MQ_CREATED, entityPredicate)))
 
-    val r = get(queue)
+    // another MIA on this broker may publish its licence too
+    val r = Iterator.continually(get(queue)).find(r => r == null || r.getProps.getMessageId == s"lic-$run").get
     assertNotNull(r, "published on MQ_CREATED")
     assertEquals(LicenseInfoRestConverter.toPublic(license), JsonFormat.fromJsonString[LicenseInfoP](body(r)))
     assertFalse(body(r).contains("10.0.0.9"), "the internal field stays out")
