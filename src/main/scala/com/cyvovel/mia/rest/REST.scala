@@ -26,7 +26,8 @@ import scala.util.{Failure, Success, Try}
   * STREAM `Stream`, POST, PUT, DELETE `{id}` and `By<Field>/{value}` through `_FILTER_BY`;
   * each has a SECURE_ twin behind basic authentication (users and passwords under `rest.users`).
   * Entities go out and come in through the entity converter; POST and PUT hand the entity to the
-  * service bus (REST_CREATE, REST_UPDATE) and answer with its reply (REST_CREATED, REST_UPDATED).
+  * service bus (REST_CREATE, REST_UPDATE) and answer with its reply (REST_CREATED, REST_UPDATED), or
+  * 400 when the store failed (DB_FAILURE).
   */
 abstract class REST[P <: GeneratedMessage with Message[P], En <: BaseEntity[En]] extends Directives with LazyLogging with DefaultInstrumented {
   protected type PublicEntity = P
@@ -95,10 +96,10 @@ abstract class REST[P <: GeneratedMessage with Message[P], En <: BaseEntity[En]]
       implicit val executionContext = ec
       val e = entityConverter.preprocessEntity(method, entityConverter.toInternal(publicEntity))
       val event = EntityBusEvent(EntityOneOf(e), EventBusClassifiers(request, trivialPredicate))(tag)
-      val answer = serviceBus.receiveOne(topic(reply)(entityDefinition.categoryID), replyTimeout, Some(event.correlationID))
+      val answer = serviceBus.receiveOne(topic(reply ~ DB_FAILURE, entityDefinition.categoryID), replyTimeout, Some(event.correlationID))
       serviceBus.deliver(event)
       onComplete((if (method == "POST") postTimer else putTimer).timeFuture(answer)) {
-        case Success(Some(EntityBusEvent(EntityOneOf(stored: BaseEntity[_]), _, _, _))) if tag.runtimeClass.isInstance(stored) =>
+        case Success(Some(EntityBusEvent(EntityOneOf(stored: BaseEntity[_]), c, _, _))) if c.classifier == reply && tag.runtimeClass.isInstance(stored) =>
           complete((if (method == "POST") StatusCodes.Created else StatusCodes.OK) -> entityConverter.toPublic(stored.asInstanceOf[En]))
         case Success(Some(_)) =>
           complete(StatusCodes.BadRequest -> RESTGenericReply.BadRequest(tag.runtimeClass.getSimpleName, e.namekey, "Entity already exists or cannot be created"))

@@ -8,7 +8,7 @@ import akka.http.scaladsl.model.headers.{Authorization, BasicHttpCredentials}
 import akka.http.scaladsl.server.Route
 import akka.http.scaladsl.server.Directives.concat
 import akka.stream.scaladsl.Flow
-import com.cyvovel.mia.{ApplicationService, MiaHttpRestfulServerModule}
+import com.cyvovel.mia.{ApplicationService, MiaArNetStreamingModule, MiaHttpRestfulServerModule}
 import com.cyvovel.mia.entities._
 import com.cyvovel.mia.eventbus.{EntityBusEvent, EventBusClassifiers}
 import com.cyvovel.mia.eventbus.EventBusClassifiers._
@@ -35,10 +35,12 @@ class MiaRestTest {
 
   private val persistence = new PersistenceModuleImpl(modules)
   private val bus = new ServiceBusModuleImpl(modules)
-  Seq(JobDef, PickupDef, DataStoreValueDef, DataStoreValueQueryDef, WaitTaskCancelQueryDef, WaitTaskStateQueryDef) // registers the entities
+  Seq(JobDef, PickupDef, DataStoreValueDef, DataStoreValueQueryDef, WaitTaskCancelQueryDef, WaitTaskStateQueryDef, SubscriptionConfigDef) // registers the entities
   private val server = new MiaHttpRestfulServerModule(modules)
   assertTrue(server.start)
   private val base = s"http://127.0.0.1:${server.binding.get.localAddress.getPort}"
+  /** The streaming module on the same bus, as MiaArNetBoot joins them: it stores what REST hands on. */
+  private lazy val streaming = assertTrue(new MiaArNetStreamingModule(bus, modules.config).start)
 
   @AfterAll
   def stop(): Unit = {
@@ -92,6 +94,19 @@ class MiaRestTest {
       assertEquals(StatusCodes.BadRequest, call(HttpRequest(HttpMethods.POST, "/Pickup",
         entity = HttpEntity(ContentTypes.`application/json`, """{"goal":"""")))._1)
     } finally switch.shutdown()
+  }
+
+  @Test
+  def aPickupPostedTwiceIsRefusedWhenItsStoreFails(): Unit = {
+    streaming
+    val key = s"p-${UUID.randomUUID()}"
+    def post() = call(HttpRequest(HttpMethods.POST, "/Pickup", entity = HttpEntity(ContentTypes.`application/json`, s"""{"namekey":"$key","goal":"Goal7"}""")))
+    try {
+      assertEquals(StatusCodes.Created, post()._1)
+      val (status, body) = post()
+      assertEquals(StatusCodes.BadRequest, status, body)
+      assertTrue(body.contains("Entity already exists or cannot be created"), body)
+    } finally Await.ready(PickupDef.crud.delete(key), 15.seconds)
   }
 
   @Test
