@@ -74,6 +74,8 @@ class PerSoCPercentCache(var conn: Option[Connection],
 
     case Reconnect =>
       // ensure fleetStateCache knows of this disconnect and will reconnect
+      if (fleetStateCacheActor.isEmpty) fleetStateCacheActor =
+        Some(Await.result(actorSystem.actorSelection(actorSystem / FleetStateCache.actorName).resolveOne(10 seconds), 10 seconds))
       fleetStateCacheActor.foreach { _ ! FleetStateCache.GetRobotsSet }
 
     case FleetStateCache.RobotsSet(robotsSet) =>
@@ -89,7 +91,7 @@ class PerSoCPercentCache(var conn: Option[Connection],
       // and throws if that robot's actor is missing.
       robotsSet.foreach { r =>
         val tmpActor = Some(Await.result(actorSystem.actorSelection(actorSystem /
-          s"${companion.actorName}${companion.recDelim}$r").resolveOne(10 seconds), 10 seconds))
+          s"${companion.actorName}_$r").resolveOne(10 seconds), 10 seconds))
         tmpActor.foreach { _ ! UpdateConn(newConnection) }
       }
 
