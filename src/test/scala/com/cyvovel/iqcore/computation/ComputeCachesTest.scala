@@ -1,13 +1,16 @@
 package com.cyvovel.iqcore.computation
 
-import java.nio.file.Files
+import java.sql.DriverManager
 
 import akka.actor.{ActorRef, ActorSystem}
 import akka.pattern.ask
 import akka.util.Timeout
+import com.cyvovel.arnetworking.{ArClientList, ArRobotConnectionInfo}
+import com.cyvovel.iqcore.IqCoreFixture
+import com.cyvovel.iqcore.caching.FleetStateCache
 import com.cyvovel.iqcore.caching.FleetStateCache.DataPairsWithSources
 import com.cyvovel.iqcore.computation.heatmap.{LocationBasedHeatMap, LocationBasedHeatMapCache, LocationBasedHeatMapDataPoint}
-import com.cyvovel.iqcore.computation.metrics.{BatteryMetricsCache, OrderedMetricsWithSource}
+import com.cyvovel.iqcore.computation.metrics.{BatteryMetricsCache, OrderedMetricsWithSource, PerSoCPercentCache}
 import com.cyvovel.iqcore.entities.DataPair
 import com.cyvovel.utils.{ActorModuleImpl, ConfigurationModuleImpl}
 import org.junit.jupiter.api.Assertions._
@@ -16,16 +19,11 @@ import org.junit.jupiter.api.{AfterAll, Test, TestInstance}
 import scala.concurrent.Await
 import scala.concurrent.duration._
 
-/** The heatmap and battery metrics caches on the settings of iqcore.conf; no timer fires here. */
+/** The heatmap, battery and per-SoC metrics caches on the settings of iqcore.conf; no timer of theirs fires here. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class ComputeCachesTest {
-  // PersistenceModuleImpl reads its settings once per JVM: the same Couchbase section as the other
-  // iq-core tests (nothing listens there here, so the caches' preload finds no record).
-  private val file = Files.createTempFile("iqcore", ".conf")
-  Files.write(file, ("""couchbase { host = "127.0.0.1", user = "iq", password = "iq", bucket = "iq",
-      |  config_url = "http://127.0.0.1:8091/pools/default/settings/memcached/global", num_readers = 8, num_writers = 8 }
-      |""".stripMargin).getBytes("UTF-8"))
-  System.setProperty("application.config", file.toString)
+  // The settings of all iq-core tests (no test writes these caches' records, so their preload finds none).
+  IqCoreFixture()
   private val dependency = new ConfigurationModuleImpl with ActorModuleImpl
   private val system: ActorSystem = dependency.system
   private implicit val timeout: Timeout = Timeout(5.seconds)
@@ -68,9 +66,34 @@ class ComputeCachesTest {
     assertEquals(0L, m("timestamp")._1.toLong % 3000)
   }
 
+  @Test
+  def perSoCPercentGroupsByTensAndGetsANewConnectionForLaterJobsPerCharge(): Unit = {
+    val robot = s"soc${System.nanoTime}"
+    system.actorOf(FleetStateCache.props(dependency), FleetStateCache.actorName) ! ArClientList(List(ArRobotConnectionInfo(robot, "", 1, "", "")))
+    system.actorOf(PerSoCPercentCache.props(None, None, persistRecord = false, 1.hour, 30.minutes, 1.hour, dependency), PerSoCPercentCache.metricsGroup)
+    val c = dependency.config.getConfig("postgres")
+    val closed = DriverManager.getConnection(s"jdbc:postgresql://${c.getString("host")}:${c.getInt("port")}/${c.getString("db")}",
+      c.getString("user"), c.getString("password"))
+    closed.close()   // as handleResultSet leaves it after a query
+    val cache = system.actorOf(PerSoCPercentCache.props(Some(closed), Some(robot), persistRecord = false, 1.hour, 30.minutes,
+      1.hour, dependency), s"${PerSoCPercentCache.actorName}_$robot")
+    val t = System.currentTimeMillis / 1000.0
+    def odo(km: Int) = Some(DataPair("DataStore_OdometerKM_MM", s"$km km 0 mm"))
+    cache ! PerSoCPercentCache.ResetOdoStart(odo(1), 60.5)
+    cache ! PerSoCPercentCache.AddNewData(t, odo(2), 50.5)
+    cache ! PerSoCPercentCache.ResetJobData(t - 60, 70.5)
+    def metrics = record[OrderedMetricsWithSource](cache, PerSoCPercentCache).metrics.head
+    val deadline = 20.seconds.fromNow
+    while (!metrics.contains(PerSoCPercentCache.jobsPerSoCPercentage) && deadline.hasTimeLeft()) {
+      cache ! PerSoCPercentCache.AddJobData(t, 50.5)   // on a closed connection: asks for a new one
+      Thread.sleep(500)
+    }
+    assertEquals((100000.0, 1L), metrics("50-59"))   // 1 km over 10 % of charge, from 60.5 % to 50.5 %
+    assertTrue(metrics.contains(PerSoCPercentCache.jobsPerSoCPercentage))
+  }
+
   @AfterAll
   def stop(): Unit = {
-    System.clearProperty("application.config")
     Await.ready(system.terminate(), 10.seconds)
   }
 }

@@ -1,12 +1,11 @@
 package com.cyvovel.iqcore.networking
 
-import java.nio.file.Files
-
 import akka.actor.{ActorRef, ActorSystem, Props}
 import akka.pattern.ask
 import akka.stream.scaladsl.{BidiFlow, Flow, Sink, Source}
 import akka.util.Timeout
 import com.cyvovel.arnetworking._
+import com.cyvovel.iqcore.IqCoreFixture
 import com.cyvovel.iqcore.caching.{FleetStateCache, GetRobots, IqCacheOpsModule, RobotStateCache}
 import com.cyvovel.iqcore.entities.{Job, JobSegment, Robot, RobotState, RobotSubState}
 import com.cyvovel.utils.{ActorModuleImpl, ConfigurationModuleImpl}
@@ -17,19 +16,6 @@ import scala.concurrent.duration._
 import scala.concurrent.{Await, ExecutionContext}
 
 class ArNetEntityMapperStageTest {
-
-  // The record-mode section is read by the caches' companions even in normal mode; the Couchbase
-  // host only serves RobotStateCache's preload, which may fail here.
-  private val settings =
-    """akka { loglevel = "WARNING", stdout-loglevel = "WARNING" }
-      |db-operations-dispatcher { type = Dispatcher, executor = "thread-pool-executor" }
-      |arNetworking { dataStorePrefix = "DataStore_", forbiddenCommands = [] }
-      |couchbase { host = "127.0.0.1", user = "iq", password = "iq", bucket = "iq",
-      |  config_url = "http://127.0.0.1:8091/pools/default/settings/memcached/global", num_readers = 8, num_writers = 8 }
-      |subscriptionConfig.default { populateDbCollection = false, subscriptionInterval = "0s" }
-      |test-data-override-record { record-mode = false, recordPrefix = "test", timerOffset = 0,
-      |  recordDuration = 600000, timeSqueezeFactor = 1 }
-      |""".stripMargin
 
   private def askUntil[T](actor: ActorRef, msg: Any)(done: T => Boolean)(implicit ec: ExecutionContext): T = {
     implicit val timeout: Timeout = Timeout(2.seconds)
@@ -44,10 +30,7 @@ class ArNetEntityMapperStageTest {
 
   @Test
   def queueUpdateAndRobotQMUpdateReachTheCaches(): Unit = {
-    val file = Files.createTempFile("iqcore", ".conf")
-    Files.write(file, settings.getBytes("UTF-8"))
-    System.setProperty("application.config", file.toString)
-
+    IqCoreFixture()
     val dependency = new ConfigurationModuleImpl with ActorModuleImpl
     implicit val system: ActorSystem = dependency.system
     implicit val ec: ExecutionContext = system.dispatcher
@@ -86,7 +69,6 @@ class ArNetEntityMapperStageTest {
       assertEquals(RobotState.Value.InProgress, robots.head.status)
       assertEquals(RobotSubState.Value.fromValue(ArRobotSubState.Driving.code), robots.head.subStatus)
     } finally {
-      System.clearProperty("application.config")
       Await.ready(system.terminate(), 10.seconds)
     }
   }
