@@ -83,11 +83,9 @@ class ComputeCachesTest {
     cache ! PerSoCPercentCache.AddNewData(t, odo(2), 50.5)
     cache ! PerSoCPercentCache.ResetJobData(t - 60, 70.5)
     def metrics = record[OrderedMetricsWithSource](cache, PerSoCPercentCache).metrics.head
+    cache ! PerSoCPercentCache.AddJobData(t, 50.5)   // on a closed connection: asks for a new one, then queries
     val deadline = 20.seconds.fromNow
-    while (!metrics.contains(PerSoCPercentCache.jobsPerSoCPercentage) && deadline.hasTimeLeft()) {
-      cache ! PerSoCPercentCache.AddJobData(t, 50.5)   // on a closed connection: asks for a new one
-      Thread.sleep(500)
-    }
+    while (!metrics.contains(PerSoCPercentCache.jobsPerSoCPercentage) && deadline.hasTimeLeft()) Thread.sleep(300)
     assertEquals((100000.0, 1L), metrics("50-59"))   // 1 km over 10 % of charge, from 60.5 % to 50.5 %
     assertTrue(metrics.contains(PerSoCPercentCache.jobsPerSoCPercentage))
   }

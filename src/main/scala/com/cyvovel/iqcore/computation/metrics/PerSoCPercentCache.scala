@@ -38,6 +38,8 @@ class PerSoCPercentCache(var conn: Option[Connection],
   private var lastSoc: Double = 0.0d
   private var jobStartTime: Double = 0d
   private var jobStartSoC: Double = 0d
+  /** A charge drop that found the connection closed: its query runs once the new connection comes. */
+  private var pendingJobData: Option[(Double, Double)] = None
 
   /**
    * This blocks construction for up to 10 seconds. If no fleet actor is found, the exception fails
@@ -97,6 +99,7 @@ class PerSoCPercentCache(var conn: Option[Connection],
 
     case UpdateConn(newConn) =>
       conn = Some(newConn)
+      pendingJobData.foreach { case (t, v) => pendingJobData = None; addJobData(t, v) }
   }
 
   // odometer value holds a km part and a mm part, combined here into mm
@@ -113,6 +116,7 @@ class PerSoCPercentCache(var conn: Option[Connection],
   private def addJobData(t: Double, v: Double): Unit = {
     if (conn.isDefined) {
       if (conn.get.isClosed) {
+        pendingJobData = Some((t, v))
         fleetActor.foreach { _ ! Reconnect }
       } else {
         asyncReadJobData(asyncQueryDb(conn.get, t, v))
