@@ -38,6 +38,8 @@ class PerSoCPercentCache(var conn: Option[Connection],
   private var lastSoc: Double = 0.0d
   private var jobStartTime: Double = 0d
   private var jobStartSoC: Double = 0d
+  /** A charge drop that found the connection closed: its query runs once the new connection comes. */
+  private var pendingJobData: Option[(Double, Double)] = None
 
   /**
    * This blocks construction for up to 10 seconds. If no fleet actor is found, the exception fails
@@ -74,6 +76,8 @@ class PerSoCPercentCache(var conn: Option[Connection],
 
     case Reconnect =>
       // ensure fleetStateCache knows of this disconnect and will reconnect
+      if (fleetStateCacheActor.isEmpty) fleetStateCacheActor =
+        Some(Await.result(actorSystem.actorSelection(actorSystem / FleetStateCache.actorName).resolveOne(10 seconds), 10 seconds))
       fleetStateCacheActor.foreach { _ ! FleetStateCache.GetRobotsSet }
 
     case FleetStateCache.RobotsSet(robotsSet) =>
@@ -89,12 +93,13 @@ class PerSoCPercentCache(var conn: Option[Connection],
       // and throws if that robot's actor is missing.
       robotsSet.foreach { r =>
         val tmpActor = Some(Await.result(actorSystem.actorSelection(actorSystem /
-          s"${companion.actorName}${companion.recDelim}$r").resolveOne(10 seconds), 10 seconds))
+          s"${companion.actorName}_$r").resolveOne(10 seconds), 10 seconds))
         tmpActor.foreach { _ ! UpdateConn(newConnection) }
       }
 
     case UpdateConn(newConn) =>
       conn = Some(newConn)
+      pendingJobData.foreach { case (t, v) => pendingJobData = None; addJobData(t, v) }
   }
 
   // odometer value holds a km part and a mm part, combined here into mm
@@ -111,6 +116,7 @@ class PerSoCPercentCache(var conn: Option[Connection],
   private def addJobData(t: Double, v: Double): Unit = {
     if (conn.isDefined) {
       if (conn.get.isClosed) {
+        pendingJobData = Some((t, v))
         fleetActor.foreach { _ ! Reconnect }
       } else {
         asyncReadJobData(asyncQueryDb(conn.get, t, v))
