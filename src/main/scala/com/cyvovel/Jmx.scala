@@ -25,6 +25,7 @@ object Jmx {
       println("Connecting to " + jmxUrl)
       // A null environment map connects without credentials.
       val jmxc        = JMXConnectorFactory.connect(jmxUrl, null)
+      try {
       val connection  = jmxc.getMBeanServerConnection
       val separator   = List.fill(80)('=').mkString
       val threadBean = ManagementFactory
@@ -66,6 +67,9 @@ object Jmx {
       ).foreach { e =>
         println(separator)
         printInfo(e)
+      }
+      } finally {
+        jmxc.close()
       }
     }
   }
