@@ -71,6 +71,7 @@ object ArNetFlowDemo extends App with LazyLogging {
           .joinMat(flow)(Keep.both)
           .run()
 
+        matVal._1._2.onComplete(_ => synchronized { if (innerBinding.contains(matVal._1._1._2)) innerBinding = None })
         matVal._1._2.onComplete {
           case Success(s) =>  logger.info("watchTermination Completed: {}", s)
           case Failure(e) =>  logger.error("watchTermination Failed: {}", e.getMessage)
