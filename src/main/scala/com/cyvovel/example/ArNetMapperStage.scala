@@ -131,9 +131,9 @@ class ArNetMapperStage[In2 <: InputEntity[_]](robotsFlowProps: Option[Props] = O
         }
 
         // Pull the next input request
-        if (!isClosed(Input2) && !hasBeenPulled(Input2)) {
+        if (!isClosed(Input2) && !hasBeenPulled(Input2) && commandByName.nonEmpty) {
           // Input2 is not pulled by its own onPull until a map exists, so the first robot packet
-          // starts the request flow.
+          // after the command list starts the request flow.
           pull(Input2)
         }
       }
