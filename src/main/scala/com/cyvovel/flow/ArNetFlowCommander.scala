@@ -156,7 +156,6 @@ class ArNetFlowCommander(implicit arNetworkingCodec: BidiFlow[ByteString, ByteSt
         case _ => log.warning("Command list is not yet available")
       }
 
-      addCommandRequest(testCommands, ArGetDataLogItemsV8.commandName)
       addCommand(testCommands, ArClientList.commandName, new ArNetEmptyPacketRequest(_))
       addCommandRequest(testCommands, ArClientAdded.commandName)
       addCommandRequest(testCommands, ArClientRemoved.commandName)
