@@ -117,6 +117,10 @@ final private[cyvovel] class ArNetworkingFramingStage(
             failStage(
               new FramingException(
                 s"Maximum allowed frame size is $maximumFrameLength but decoded frame header reported size $frameSize"))
+          } else if (frameSize < minimumChunkSize) {
+            failStage(
+              new FramingException(
+                s"Decoded frame header reported size $frameSize which is less than the header size $minimumChunkSize"))
           } else if (buffSize >= frameSize) {
             pushFrame()
           } else {

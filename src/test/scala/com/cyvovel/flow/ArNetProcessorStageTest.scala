@@ -1,6 +1,7 @@
 package com.cyvovel.flow
 
 import akka.actor.ActorSystem
+import akka.stream.scaladsl.Framing.FramingException
 import akka.stream.OverflowStrategy
 import akka.stream.scaladsl.{BidiFlow, Flow, Keep, Sink, SinkQueueWithCancel, Source, SourceQueueWithComplete, Tcp}
 import akka.util.ByteString
@@ -39,6 +40,14 @@ class ArNetProcessorStageTest {
       val (_, refused) = connect(standIn.port, "wrong")
       val e = assertThrows(classOf[RejectedByServerException], () => Await.result(refused.pull(), 5.seconds))
       assertEquals(InvalidUserNamePassword, e.reason)
+    } finally system.terminate()
+  }
+
+  @Test def aFrameShorterThanItsHeaderFailsTheStream(): Unit = {
+    implicit val system: ActorSystem = ActorSystem("ArNetFramingTest")
+    try {
+      val frames = Source.single(ByteString(0xFA, 0xFB, 0, 0)).via(new ArNetworkingFramingStage(2, 2, 32767)).take(3).runWith(Sink.seq)
+      assertThrows(classOf[FramingException], () => Await.result(frames, 5.seconds))
     } finally system.terminate()
   }
 }
