@@ -82,6 +82,7 @@ object IqCoreBoot extends LazyLogging {
     metricsOpsModule.start
     robotPathOpsModule.start
     monitorOpsModule.start
+    sys.addShutdownHook(finalize())
 
     // Exactly one data source runs: the TCP client normally, or the override module in test mode.
     if(!testDataOverride) {
