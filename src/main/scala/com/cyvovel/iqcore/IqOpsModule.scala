@@ -176,7 +176,7 @@ trait IqOpsActor extends IqOpsBase
 
   override def postStop(): Unit = {
     // Stops every tracked robot actor before the set is emptied.
-    robots.foreach(stopRobotActor)
+    robots.foreach(robot => Try(stopRobotActor(robot)))
     robots.clear()
     super.postStop()
   }
