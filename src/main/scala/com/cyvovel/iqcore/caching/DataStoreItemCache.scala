@@ -53,7 +53,7 @@ class DataStoreItemCache(dependency: ConfigurationModule with ActorModule)
       cache(key) = value
       // The counter only moves up: an update never lowers it below the ids it has already handed
       // out.
-      dataStoreItemIndex.set(Math.max(dataStoreItemIndex.get(), value.itemId))
+      dataStoreItemIndex.set(Math.max(dataStoreItemIndex.get(), value.itemId + 1))
     }
 
     case msg @ NewDataLogItem(source, itemInfo) => {
