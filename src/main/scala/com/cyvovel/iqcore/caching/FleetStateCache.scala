@@ -265,7 +265,7 @@ class FleetStateCache(dependency: ConfigurationModule with ActorModule)
     def processPossiblyGuiltyFault(): Unit = {
 
       if (rf.active) {
-        lazy val enrichedFault = rf.withPosAndLocScore
+        val enrichedFault = rf.withPosAndLocScore
         // If in cache - just updates it
         if (!rf.application || rf.appBlockDriving) faultsCache(enrichedFault.namekey) = enrichedFault
         else if (faultsCache contains rf.namekey) faultsCache(enrichedFault.namekey) =
