@@ -138,6 +138,9 @@ class InterGoalStatsCache(
     // Pending and in-progress jobs are tracked. A completed job stays cached until its completed
     // segments are processed.
     case Job.State.Pending | Job.State.InProgress => jobsCache.update(j.namekey, j)
+    // Only a tracked job takes the completed status, so its completed segments clear it; a job first
+    // seen completed (e.g. listed by queueShowJobs at connect) has no tracked segment to clear it.
+    case Job.State.Completed => if (jobsCache.contains(j.namekey)) jobsCache.update(j.namekey, j)
     case Job.State.Cancelled => {
       jobsCache.remove(j.namekey)
       segmentsCache.filterKeys(_._1 == j.namekey).foreach {js =>
@@ -160,7 +163,7 @@ class InterGoalStatsCache(
         } match {
           case Success(ps) => {
             implicit val timeout: akka.util.Timeout = 100.millis
-            (fleetStateCacheActor ? FSCache.GetSourceData(js.robot.get, Some(ODOMETER::Nil))) onComplete {
+            Try(Await.result(fleetStateCacheActor ? FSCache.GetSourceData(js.robot.get, Some(ODOMETER::Nil)), timeout.duration)) match {
               case Success(o @ _) => {
                 getOdometer(js.robot.get, o) match {
                   case Success(od) => {
@@ -198,7 +201,7 @@ class InterGoalStatsCache(
 
         if (js.seq > 1) {
           implicit val timeout: akka.util.Timeout = 100.millis
-          (fleetStateCacheActor ? FSCache.GetSourceData(js.robot.get, Some(ODOMETER :: Nil))) onComplete {
+          Try(Await.result(fleetStateCacheActor ? FSCache.GetSourceData(js.robot.get, Some(ODOMETER :: Nil)), timeout.duration)) match {
             case Success(o@_) => {
               getOdometer(js.robot.get, o) match {
                 case Success(od) => {
@@ -238,16 +241,16 @@ class InterGoalStatsCache(
               }
 
               // todo: waiting for future above defeats purpose of it being async
-              jobsCache(js.job).status match {
-                case Job.State.Completed => clearCacheForJob(js.job)
+              jobsCache.get(js.job).map(_.status) match {
+                case Some(Job.State.Completed) => clearCacheForJob(js.job)
                 case _ => /* nothing to do */
               }
             }
             case Failure(err) => log.warning(s"Did not receive odometer reading. Error: {}", err)
           }
         }
-        else jobsCache(js.job).status match {
-          case Job.State.Completed => clearCacheForJob(js.job)
+        else jobsCache.get(js.job).map(_.status) match {
+          case Some(Job.State.Completed) => clearCacheForJob(js.job)
           case _ => /* nothing to do */
         }
       }
@@ -348,7 +351,8 @@ class InterGoalStatsCache(
   }
 
   protected def addPreloadDataToCache(dataPoints: Set[((String, String), Map[String, InterGoalStats.Stats])]): Unit = {
-    dataPoints.foreach{ d => interGoalStatsCache.add(d) }
+    // The stored entry of a pair replaces one computed before the preload arrived.
+    dataPoints.foreach{ d => interGoalStatsCache.retain(_._1 != d._1); interGoalStatsCache.add(d) }
     log.info("{}: Populated in memory [{}] cache from db", source.getOrElse(""), actorName)
   }
 
