@@ -183,8 +183,8 @@ class LocationBasedHeatMapCRUD extends CRUD[LocationBasedHeatMap] {
     // initialise the lazy bucket before querying
     bucket
 
-    // A failed query fails the returned Future, but rows that cannot be decoded are only logged
-    // and give an empty list, which looks the same to callers as no matching records.
+    // A failed query fails the returned Future, and rows that cannot be decoded are logged
+    // and also fail the returned Future.
     cluster.async.query(stmt, QueryOptions().parameters(params)).map { queryResult =>
       queryResult.rowsAs[LocationBasedHeatMap] match {
         case Success(rows) =>
@@ -192,7 +192,7 @@ class LocationBasedHeatMapCRUD extends CRUD[LocationBasedHeatMap] {
           rows.toList
         case Failure(err) =>
           logger.error("Failed to transform records with error [{}]", err)
-          List.empty
+          throw err
       }
     }
   }
