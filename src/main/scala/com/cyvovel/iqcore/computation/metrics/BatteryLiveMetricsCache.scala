@@ -148,9 +148,8 @@ class BatteryLiveMetrics(val source: Option[String], override val persistRecord:
       def updateMeanAndCount(n: Double, o: (Double, Long) = (0.0, 0L)) = (n+(o._1*o._2))/(o._2+1L) -> (o._2+1L)
       for (set <- sets) {
         for (dp <- set) {
-          // A value whose text does not parse as a Double throws NumberFormatException, which ends
-          // the update part-way through.
-          tmp(dp.name) = updateMeanAndCount(dp.value.toString.toDouble, tmp.getOrElse(dp.name, (0.0, 0L)))
+          // A value whose text does not parse as a Double is skipped, and the rest of the update goes on.
+          Try(dp.value.toString.toDouble).foreach(v => tmp(dp.name) = updateMeanAndCount(v, tmp.getOrElse(dp.name, (0.0, 0L))))
         }
       }
       // Only names present in this update are overwritten. Names missing from it keep their
