@@ -136,10 +136,11 @@ class BatteryMetricsCache(
   protected def processUpdates(data: Map[String, Set[DataPair[_]]]): Unit = {
     // One timestamp is taken per batch, so every pair in the batch falls into the same
     // intra-period bucket.
-    val ts: Double = truncateTime(Instant.now)
+    val ts: Double =
+      if (intraPeriodIntervalOpt.isEmpty) Instant.now.getEpochSecond.toDouble else truncateTime(Instant.now)
 
     def processUpdate(dp: DataPair[_], ts: Double): Unit = {
-      Try[Double](dp.value.toString.toDouble) orElse Try[Double](dp.value.toString.split(',').map(_.trim).toString.toDouble) match {
+      Try[Double](dp.value.toString.toDouble) orElse Try[Double](dp.value.toString.split(',').map(_.trim).head.toDouble) match {
 
         case Success(r) =>
 
