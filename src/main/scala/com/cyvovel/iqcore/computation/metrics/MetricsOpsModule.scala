@@ -77,7 +77,7 @@ class MetricsOpsModule(protected val dependency: ConfigurationModule with ActorM
         logger.info("Initialized [{}] actor for robots", metricsGroup)
 
         actorSystem.actorOf(
-          BatteryLiveMetrics.props(None, persistRecord = true, liveUpdInterval(metricsGroup), liveUpdInterval(metricsGroup), liveUpdInterval(metricsGroup), dependency), name = metricsGroup
+          BatteryLiveMetrics.props(None, persistRecord = true, liveUpdInterval(BatteryMetricsCache.metricsGroup), liveUpdInterval(BatteryMetricsCache.metricsGroup), liveUpdInterval(BatteryMetricsCache.metricsGroup), dependency), name = metricsGroup
         )
         logger.info("Initialized [{}] actor for FM", metricsGroup)
       }
