@@ -131,14 +131,14 @@ class MetricsWithSourceCRUD extends CRUD[MetricsWithSource] {
       .query(stmt, QueryOptions().parameters(params))
       .map(
         _.rowsAs[MetricsWithSource] match {
-          // A row decoding failure is only logged and gives an empty list, so callers cannot tell
-          // it apart from no matching rows. A failed query still fails the Future.
+          // A row decoding failure is logged and fails the Future, so callers can tell it apart
+          // from no matching rows. A failed query still fails the Future.
           case Success(rows) =>
             logger.debug("Read [{}] [{}] records from db", `type`, subType.getOrElse(""))
             rows.toList
           case Failure(err) =>
             logger.error("Failed to transform records with error [{}]", err)
-            List.empty[MetricsWithSource]
+            throw err
         }
       )
   }
