@@ -439,8 +439,7 @@ class OrderedMetricsWithSourceCRUD extends CRUD[OrderedMetricsWithSource] {
     val stmt = if (subType.isEmpty) s"SELECT `${context.bucket}`.* FROM `${context.bucket}` WHERE type='${escapeLiteral(`type`)}';"
     else s"SELECT `${context.bucket}`.* FROM `${context.bucket}` WHERE type='${escapeLiteral(`type`)}' AND subType='${escapeLiteral(subType.get)}';"
     bucket
-    // A failed query fails the returned Future. Only row conversion errors are turned into an
-    // empty list below.
+    // A failed query fails the returned Future. Row conversion errors fail it too, below.
     val r = cluster.async.query(stmt)
     r.map(x => {
       val t = x.rowsAs[OrderedMetricsWithSource]
@@ -448,11 +447,11 @@ class OrderedMetricsWithSourceCRUD extends CRUD[OrderedMetricsWithSource] {
         case Success(rows : Seq[OrderedMetricsWithSource]) =>
           logger.debug("Read [{}] [{}] records from db", `type`, subType.getOrElse(""))
           rows.toList
-        // A conversion failure is logged and yields an empty list, so callers cannot tell it apart
+        // A conversion failure is logged and fails the returned Future, so callers can tell it apart
         // from a type with no records.
         case Failure(err) =>
           logger.error("Failed to transform records with error [{}]", err)
-          List.empty[OrderedMetricsWithSource]
+          throw err
       }
       rows
     })
