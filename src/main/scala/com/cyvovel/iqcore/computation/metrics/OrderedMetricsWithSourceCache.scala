@@ -20,6 +20,8 @@ trait OrderedMetricsWithSourceCache extends ComputeActorPeriodic {
   protected val metricsCacheList = ListBuffer.empty[MutMap[String, (Double, Long)]]
   lazy protected val dataStorePrefix = config.getString("arNetworking.dataStorePrefix")
   protected var lastRecordName: Option[String] = Option.empty[String]
+
+  private lazy val preloadScheduler = context.system.scheduler
   
   /**
    * Same key layout as the unordered cache. A precondition failure or a None timestamp both come
@@ -61,6 +63,8 @@ trait OrderedMetricsWithSourceCache extends ComputeActorPeriodic {
 
     import akka.pattern.pipe
 
+    val scheduler = preloadScheduler
+
     // Each retry passes retry - 1, so at 0 no read is made and the cache stays empty.
     if (retry > 0)
     {
@@ -79,7 +83,7 @@ trait OrderedMetricsWithSourceCache extends ComputeActorPeriodic {
           {
             case None =>
               // PreloadData(None) is still piped to self for this failed attempt.
-              context.system.scheduler.scheduleOnce(delay) {
+              scheduler.scheduleOnce(delay) {
                 preloadDataFromDb(retry - 1, delay)
               }
 
