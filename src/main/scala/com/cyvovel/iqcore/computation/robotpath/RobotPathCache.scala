@@ -136,7 +136,10 @@ class RobotPathCache(
     lastRecordName match { // Record cycle
       case None => lastRecordName = Some(n)
       case Some(ln) if (ln == n) => () // No-op
-      case _=>
+      case Some(ln) =>
+        RobotPathDef.crud.create(getInCacheRecord(ln).withDateTime(java.time.LocalDateTime.now()
+          .minus(java.time.Duration.ofMillis(persistInterval.toMillis))
+          .truncatedTo(IntervalConverter.durationToChronoUnit(newRecordInterval)))) // Persist the concluded record
         dataPoints.clear
         latestReportedLocations.clear
         lastRecordName = Some(n)
