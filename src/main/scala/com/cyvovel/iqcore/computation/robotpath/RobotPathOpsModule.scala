@@ -111,7 +111,7 @@ object RobotPathOpsModule extends IqOpsModuleCompanion {
       // This actor is created on the ActorSystem, so it is top-level and not a child of
       // RobotPathOpsActor. Stopping RobotPathOpsActor does not stop it. Starting the same robot
       // twice throws, because actorName(robot) must be unique.
-      actorSystem.actorOf(RobotPathCache.props(Some(robot), gridRes, true, askInterval, persistInterval, newRecordInterval, dependency), actorName(robot))
+      actorSystem.actorOf(RobotPathCache.props(Some(robot), gridRes, persistRecord, askInterval, persistInterval, newRecordInterval, dependency), actorName(robot))
       log.info("{}: Initialized RobotPath actor ", robot)
     }
 
