@@ -66,7 +66,7 @@ object RobotState {
      
     final case class Unrecognized(value: Int) extends Value
       
-    lazy val values = Seq(Available, InProgress, Unavailable, Unavailable_Busy, Unavailable_NeedsAssistance, AvailableForJobs)
+    lazy val values = Seq(Available, InProgress, Unavailable, Unavailable_Busy, Unavailable_NeedsAssistance, AvailableForJobs, DisconnectedFromFM)
   
     /**
      * Codes 1 to 7 match each object's value field; for example, 5 gives
