@@ -104,11 +104,12 @@ class RobotFlowCommander(private[this] val arNetworkingCodec: BidiFlow[ByteStrin
 
 			// The callback runs on the dispatcher, not in the actor, so it only sends a message
 			// and leaves the maps alone. That is why self was captured earlier as selfRef.
+			val flowKillSwitch = matVal._1._1._2
 			matVal._2.onComplete {
 				case Success(_) =>
-					selfRef ! FlowComplete(flowName, Left(""))
+					selfRef ! (flowKillSwitch -> FlowComplete(flowName, Left("")))
 				case Failure(exp) =>
-					selfRef ! FlowComplete(flowName, Right(exp))
+					selfRef ! (flowKillSwitch -> FlowComplete(flowName, Right(exp)))
 			}(this.actorSystem.dispatcher)
 			// Blocks the actor for up to 10 seconds until the TCP connection future settles. A
 			// timeout throws, which the Try below logs and rethrows.
@@ -234,6 +235,11 @@ class RobotFlowCommander(private[this] val arNetworkingCodec: BidiFlow[ByteStrin
 
 		case RecreateFlows(lst, delay) =>
 			recreateFlows(lst, delay)
+
+		case (ks: UniqueKillSwitch, fc: FlowComplete) =>
+			// Only the completion of the robot's current flow (or of a flow never recorded) is handled.
+			if (connectionInfo.get(fc.flowName).forall(_._1.forall(_ eq ks))) receive(fc)
+			else if (log.isDebugEnabled) log.debug("Ignoring completion of a replaced {} flow", fc.flowName)
 
 		case FlowComplete(flowName: String, reason: Either[String, Throwable]) =>
 			if (log.isDebugEnabled) log.debug("FlowComplete received {} {}", flowName, reason)
