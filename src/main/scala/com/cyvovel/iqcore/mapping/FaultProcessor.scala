@@ -46,7 +46,7 @@ trait FaultProcessor extends ArCommandMappingProcessor with LazyLogging {
         case (_, rf) =>
           // Block-driving entries are skipped here because they arrive only in ArGetBlockDriving;
           // deactivating them on this response would clear faults it never reports.
-          if (!rf.blockDriving && rf.active && !existingFaultNames.contains(rf.name)) {
+          if (!rf.blockDriving && rf.active && rf.robot == source.get && !existingFaultNames.contains(rf.name)) {
             val upd: RobotFault = rf.copy(upd = Timestamp.apply(System.currentTimeMillis()), active = false)
             faultsCache(upd.namekey) = upd
             result += upd

@@ -41,6 +41,10 @@ class FaultProcessorTest {
       // An update clears a fault by the robot it names.
       val cleared = map(ArFaultsUpdate(value = false, ArRobotFault("r1", low)))
       assertEquals(List(("r1:BatteryLow", false)), cleared.map(f => (f.namekey, f.active)))
+
+      // A full list for r1 leaves the faults of another robot, known from an update, alone.
+      map(ArFaultsUpdate(value = true, ArRobotFault("r2", estop)))
+      assertEquals(Nil, map(ArGetFaultsResponse(List(low))).filter(_.robot == "r2"))
     } finally Await.ready(system.terminate(), 10.seconds)
   }
 }
