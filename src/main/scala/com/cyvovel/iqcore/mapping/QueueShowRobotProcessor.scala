@@ -21,9 +21,8 @@ class QueueShowRobotProcessor(implicit actorSystem: ActorSystem) extends ArComma
         import com.cyvovel.iqcore.caching.{RobotStateCache, RobotStateInfo, UpdateRobotState}
 
         // The robot state cache is looked up once and the resulting future is reused
-        if (robotStateActor.isEmpty) {
-          // A failed lookup stays cached too, so later items log the same error instead of
-          // resolving again.
+        if (robotStateActor.forall(_.value.exists(_.isFailure))) {
+          // A failed lookup is not kept; the next item resolves the cache actor again.
           robotStateActor = Some(
             actorSystem
               .actorSelection(actorSystem / RobotStateCache.actorName)
