@@ -101,7 +101,7 @@ class QueueUpdateProcessor() extends ArCommandMappingProcessor with LazyLogging 
   def compareAndGetCurrentTime(upd: Timestamp): Timestamp = {
     val ct = System.currentTimeMillis()
     if (ct <= upd.millis) {
-      Timestamp(ct + 1)
+      Timestamp(upd.millis + 1)
     } else Timestamp(ct)
   }
 
