@@ -30,9 +30,9 @@ class RobotQMUpdateProcessor(private[this] val robotName:String)
       implicit val executionContext = context.actorSystem.dispatcher
 
       // Resolve actor
-      if(robotStateActor.isEmpty){
+      if(robotStateActor.isEmpty || robotStateActor.exists(_.value.exists(_.isFailure))){
         // The lookup is started once per processor and kept, with a 10-second timeout. A failed
-        // lookup stays stored, so each later update only logs the error.
+        // lookup is started again on the next update.
         robotStateActor = Some(context.actorSystem.actorSelection(context.actorSystem / RobotStateCache.actorName).resolveOne(10.seconds))
       }
 
