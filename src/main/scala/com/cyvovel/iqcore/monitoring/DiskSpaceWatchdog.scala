@@ -73,6 +73,7 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
     log.info("Started files cleanup at : {}", filesPath)
     var sizeSum: Long = 0
     var count: Long   = -1
+    var deleted: Long = 0
     // Bytes to free, e.g. 50 GB on disk with a 40 GB stop size gives 10 GB. If sizing fails this
     // is 0, and only the oldest file plus any zero-size files after it are removed.
     val delTillSize =
@@ -104,10 +105,10 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
         Try(Files.deleteIfExists(f)) match {
           case Failure(err) =>
             log.error("Failed to delete [{}]. Error: [{}]", f.toString(), err)
-          case Success(_) => ()
+          case Success(_) => deleted += 1
         }
       }
-    log.info("Finished files cleanup at: {}. Deleted {} files.", filesPath, count)
+    log.info("Finished files cleanup at: {}. Deleted {} files.", filesPath, deleted)
   }
 
   protected def cleanupMapDirIfFull(): Boolean = {
@@ -131,8 +132,8 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
       Try(FileUtils.pathSize(dbDataPath)) match {
         case Success(s) =>
           Try(
-            (s - gbTob(dbStopCleanupThreshold * dbDiskSize))
-            * (dbDocsSize) / s
+            ((s - gbTob(dbStopCleanupThreshold * dbDiskSize)).toDouble
+            * (dbDocsSize) / s).toLong
           ).getOrElse(0L) max 0L
         case Failure(err) =>
           log.error("Failed to size [{}]. Error: [{}]", dbDataPath, err)
