@@ -185,8 +185,14 @@ class ArNetEntityMapperStage(source: String, robotsFlowProps: Option[Props] = Op
       private def subscribeToDataStore(): Unit = {
         // The ask completes on another thread. Results must re-enter the stage through an async
         // callback before stage state is touched.
-        val cb = getAsyncCallback[List[SubscriptionConfig]](cmds => {
-          queueRequests(cmds
+        val cb = getAsyncCallback[List[SubscriptionConfig]](list => {
+          val cmds = commandByName.getOrElse(Map.empty[String, Int])
+          val sorted = list
+            .filter(sc => cmds.contains(dataStorePrefix + sc.namekey))
+            .sortWith((a, b) => a.namekey.compareTo(b.namekey) < 0)
+
+          log.debug("{}: Updated {} subscription items", source, sorted.size)
+          queueRequests(sorted
             .filterNot(c => forbiddenCommands.contains(c.namekey))
             .map(c => (dataStorePrefix + c.namekey) -> c.subscriptionInterval)
             .filterNot(_._2 == Duration.Zero))
@@ -198,13 +204,7 @@ class ArNetEntityMapperStage(source: String, robotsFlowProps: Option[Props] = Op
             t match {
               case Success(list) =>
                 if (list.nonEmpty) {
-                  val cmds = commandByName.getOrElse(Map.empty[String, Int])
-                  val sorted = list
-                    .filter(sc => cmds.contains(dataStorePrefix + sc.namekey))
-                    .sortWith((a, b) => a.namekey.compareTo(b.namekey) < 0)
-
-                  log.debug("{}: Updated {} subscription items", source, sorted.size)
-                  cb.invoke(sorted)
+                  cb.invoke(list)
                 }
               case Failure(exp) => log.error("Couldn't load SubscriptionConfig due to an error", exp)
             }
