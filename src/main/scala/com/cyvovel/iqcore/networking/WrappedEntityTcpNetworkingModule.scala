@@ -141,6 +141,7 @@ class IqTcpClientNetworkingModule(protected val dependency: ConfigurationModule 
 			.atop(new ArNetEntityMapperStage("",Some(RobotFlowCommander.props(arNetworkingCodec,dependency)))(ec,actorSystem,dependency.config))
 
 	def stop: Boolean = {
+		stopRequested = true
 		hbScheduler.foreach(_.cancel(true))
 		
 		if( isRunning && Try(innerBinding.foreach(_.shutdown())).isFailure ) {
@@ -158,6 +159,8 @@ class IqTcpClientNetworkingModule(protected val dependency: ConfigurationModule 
 
 	private var hbScheduler: Option[ScheduledFuture[_]] = None
 
+	@volatile private var stopRequested: Boolean = false
+
 	/**
 	 * Lazy, so these keys are read only when the first heartbeat is scheduled.
 	 */
@@ -174,6 +177,7 @@ class IqTcpClientNetworkingModule(protected val dependency: ConfigurationModule 
 
 	// TODO: Harden this start logic - make it thread safe etc..
 	def start: Boolean = {
+		stopRequested = false
 		// Shared by every retry of this start call and never reset after a successful connection,
 		// so delays keep growing toward reconnectMaxBackoff for the life of the loop.
 		var backoff = reconnectMinBackoff
@@ -231,25 +235,29 @@ class IqTcpClientNetworkingModule(protected val dependency: ConfigurationModule 
 							case Success(_) =>
 								logger.info("TCP connection flow completed gracefully")
 								// If we're in this portion of the code, the flow
-								// has terminated gracefully and we don't stop trying to reconnect.
+								// has terminated gracefully and we keep trying to reconnect unless stop was called.
 								// If we want manual termination, set up another function such that:
 								// if(Tcp.stop) false else cancel the startWithDelay() loop
 
+								this.synchronized {
 								hbScheduler foreach( _.cancel(true) )
 								innerBinding foreach( _.shutdown() )
 								// Must be cleared before rescheduling, because startWithDelay does
 								// nothing while isRunning is true.
 								innerBinding = None
-								// Both completion outcomes reconnect; the Boolean returned by the
-								// scheduled attempt is discarded.
-								actorSystem.scheduler.scheduleOnce(delay)(startWithDelay)(ec)
+								// Both completion outcomes reconnect unless stop was called; the Boolean
+								// returned by the scheduled attempt is discarded.
+								if (!stopRequested) actorSystem.scheduler.scheduleOnce(delay)(startWithDelay)(ec)
+								}
 							case Failure(ex) =>
 								logger.error(s"TCP connection flow completed with exception. Error: $ex")
 
+								this.synchronized {
 								hbScheduler foreach( _.cancel(true) )
 								innerBinding foreach( _.shutdown() )
 								innerBinding = None
-								actorSystem.scheduler.scheduleOnce(delay)(startWithDelay)(ec)
+								if (!stopRequested) actorSystem.scheduler.scheduleOnce(delay)(startWithDelay)(ec)
+								}
 						}(ec)
 
 						// kill switch from the materialization tuple
