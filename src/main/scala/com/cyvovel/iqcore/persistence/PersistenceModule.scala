@@ -58,6 +58,7 @@ class PersistenceModuleImpl(config: Config, companion: PersistenceModuleCompanio
             logger.info("Successfully connected to couchbase cluster.")
             isRunning
           case Failure(ex) =>
+            innerContext = None
             logger.error("Failed to connect to couchbase cluster. Error: {}",ex)
             false
         }
@@ -67,12 +68,12 @@ class PersistenceModuleImpl(config: Config, companion: PersistenceModuleCompanio
 
   def configure(): Unit = {
     this.synchronized {
-      // Only a 202 whose body is exactly this JSON counts as configured, so thread counts other
-      // than 8 are logged as a failure.
+      // Only a 202 whose body is exactly this JSON, echoing the configured thread counts, counts
+      // as configured.
       Try(companion.set_cb_configuration) match {
         case Success(response)
         if response != null
-          && """{"num_reader_threads":8,"num_writer_threads":8}""".equals(response.body)
+          && s"""{"num_reader_threads":${companion.context.num_readers},"num_writer_threads":${companion.context.num_writers}}""".equals(response.body)
           && 202 == response.code =>
           logger.info("Successfully configured couchbase Scheduler threads.")
         case Success(response) if response != null =>
