@@ -98,6 +98,9 @@ object ArNetworkingDemo extends App with LazyLogging {
             case Success(m) => logger.info("Completed", m)
             case Failure(e) => logger.error("Completed", e)
           }
+          done.onComplete { _ =>
+            synchronized { if (innerBinding.contains(switch)) innerBinding = None }
+          }
           // The queue exists only after run(), so the commander gets it by message once the stream
           // is materialized.
           sink ! queueW
