@@ -141,10 +141,17 @@ class DataStoreHistoryKeeper(bus: ServiceBusModule, config: Config) extends Acto
       })
       currentBatch.clear()
 
-      val f = DataStoreValueDef.crud.createOrUpdateMultiple(bld.result())(dbDispatcher)
+      val values = bld.result()
+      val f = DataStoreValueDef.crud.createOrUpdateMultiple(values)(dbDispatcher)
       // Blocks message processing until the write completes or 5 seconds pass. A timeout throws
       // TimeoutException out of receive.
       Await.ready(f, 5.seconds)
+      f.value match {
+        case Some(Failure(exp)) =>
+          log.error(exp, "Error writing DataStoreValue to DB")
+          values.foreach(v => currentBatch.getOrElseUpdate(v.namekey, v))
+        case _ =>
+      }
     }
   }
   def persist(value: (DataStoreValueHistoryInternal, DataStoreValue)): Unit = {
@@ -187,7 +194,7 @@ class DataStoreHistoryKeeper(bus: ServiceBusModule, config: Config) extends Acto
           dataLogItemId
         // A reply that is neither a String nor a Failure fails the future with a MatchError.
         case Failure(exp) =>
-          log.error("Can't query DataLogItemCache", exp)
+          log.error(exp, "Can't query DataLogItemCache")
           throw new RuntimeException("Can't query DataLogItemCache", exp)
       }
     })
@@ -230,7 +237,7 @@ class DataStoreHistoryKeeper(bus: ServiceBusModule, config: Config) extends Acto
 
             selfRef ! UpdateCache(value.namekey, historyValue, value)
           case Failure(e) =>
-            log.error("Can't create a history event", e)
+            log.error(e, "Can't create a history event")
         }
     }
   }
