@@ -162,7 +162,6 @@ class DataStoreValuesCache(source: String,
                 // the history keeper or the publisher.
                 case Some(v) =>
                   valuesCache(commandName) = v
-                  updateMeter.mark()
                   None
               }
 
@@ -186,7 +185,7 @@ class DataStoreValuesCache(source: String,
 object DataStoreValuesCache extends LazyLogging {
   def apply(source: String, dataStorePrefix: String, actorSystem: ActorSystem): DataStoreValuesCache = {
 
-    val sourceIsEmpty = source.isEmpty
+    val sourceIsEmpty = source.trim.isEmpty
 
     val sourcePostfix = ":" + source
 
