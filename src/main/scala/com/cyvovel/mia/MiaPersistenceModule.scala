@@ -47,7 +47,7 @@ class MiaPersistenceModule(configurationModule: ConfigurationModule with ActorMo
         Calendar.HOUR_OF_DAY -> "yyyyMMdd_HH",
         Calendar.DAY_OF_YEAR -> "yyyyMMdd",
         Calendar.MONTH -> "yyyyMM",
-        Calendar.WEEK_OF_YEAR -> "yyyyww",
+        Calendar.WEEK_OF_YEAR -> "YYYYww",
         Calendar.YEAR -> "yyyy"
       )
 
@@ -88,9 +88,10 @@ class MiaPersistenceModule(configurationModule: ConfigurationModule with ActorMo
         val ctx = context
 
         val allTables = ctx.executeQuery(s"""select table_name from information_schema.tables where table_schema = 'public' and table_name like '$partitionTablePrefix%'""", extractor = { row: RowData => String.valueOf(row(0)) })
-        // Only the table listing is awaited, for up to 15 seconds, and a timeout throws. Table
-        // creation and the trigger update stay in the returned future.
-        Await.result(allTables.map(l => partitionData.filterNot(e => l.contains(e._1))).map(p => {
+        allTables.failed.foreach(exp => logger.error("Error listing the " + partitionTablePrefix + " partitions", exp))
+        // Nothing is awaited here. The table listing, table creation and the trigger update all
+        // stay in the returned future.
+        allTables.map(l => partitionData.filterNot(e => l.contains(e._1))).flatMap(p => {
 
           Future.sequence({ p.map({ e =>
             val tsFormats = timestamp(false)
@@ -106,17 +107,17 @@ class MiaPersistenceModule(configurationModule: ConfigurationModule with ActorMo
             val x = ctx.executeQuery(s"""CREATE TABLE IF NOT EXISTS ${e._1} ( check (${timeColumnQuoted} >= ${tsFormats._1} '${tsCheck._1}' and ${timeColumnQuoted} < ${tsFormats._1} '${tsCheck._2}') ) INHERITS ($parentTableName);""")
 
             // Indexes are created only after their table succeeds, and their results are not part
-            // of the returned future.
+            // of the returned future; a failed index is logged.
             x.andThen({
               case Success(xx) =>
 
                 val upd_idx = s"""CREATE INDEX ${e._1}_upd_idx on ${e._1}($timeColumnQuoted desc);"""
                 logger.debug("Creating {}_upd_idx index: {}", e._1, upd_idx)
-                ctx.executeQuery(upd_idx)
+                ctx.executeQuery(upd_idx).failed.foreach(exp => logger.error("Error creating " + e._1 + "_upd_idx index", exp))
 
                 val namekey_idx = s"""CREATE INDEX ${e._1}_namekey_idx on ${e._1}(namekey, $timeColumnQuoted desc);"""
                 logger.debug("Creating {}_namekey_idx index: {}", e._1, namekey_idx)
-                ctx.executeQuery(namekey_idx)
+                ctx.executeQuery(namekey_idx).failed.foreach(exp => logger.error("Error creating " + e._1 + "_namekey_idx index", exp))
             })
           })
           }).andThen({ case Success(x) =>
@@ -152,7 +153,7 @@ class MiaPersistenceModule(configurationModule: ConfigurationModule with ActorMo
           // If any table creation fails, the trigger function is not rewritten.
           case Failure(exp) => exp.printStackTrace
           })
-        }), 15 seconds)
+        })
       // A missing "partition" section yields an empty successful future.
       case _ => Future.successful(List.empty)
     }
