@@ -42,6 +42,7 @@ class RobotFlowCommander(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArN
   val connectionInfo = new TrieMap[String, (Option[UniqueKillSwitch], ArRobotConnectionInfo)]()
   val actors = new TrieMap[String, ActorRef]()
   val reconnectingDelays = Seq(5.seconds, 10.seconds, 30.seconds, 1.minute)
+  val reconnectAttempts = new TrieMap[String, Int]()
 
   /**
    * The gauge reads actors.size each time it is sampled.
@@ -94,23 +95,27 @@ class RobotFlowCommander(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArN
       // happen in receive.
       conn._2.onComplete {
         case Success(_) =>
-          selfRef ! FlowComplete(flowName, Left(""))
+          selfRef ! FlowEnded(conn._1._1._2, FlowComplete(flowName, Left("")))
         case Failure(exp) =>
-          selfRef ! FlowComplete(flowName, Right(exp))
+          selfRef ! FlowEnded(conn._1._1._2, FlowComplete(flowName, Right(exp)))
       }(actorSystem.dispatcher)
 
       // Blocks the actor for up to 10 seconds until the outgoing connection future completes. A
       // timeout throws here and ends up in the Failure branch below.
-      Await.ready(conn._1._1._1, 10 seconds)
+      val connected = Await.ready(conn._1._1._1, 10 seconds).value.exists(_.isSuccess)
 
       // The tuple is (((connection, killSwitch), (codecMat, mapperMat)), flowMat). This takes the
-      // kill switch and the entity mapper's materialized value.
-      conn._1._1._2 -> conn._1._2._2
+      // kill switch and the entity mapper's materialized value, and whether the connection was made.
+      (conn._1._1._2, conn._1._2._2, connected)
 
     } match {
-      case Success((uks, flowActor)) => {
+      // A refused connection fails the flow, and its FlowComplete reconnects after a delay.
+      case Success((uks, _, false)) => uks
+      case Success((uks, flowActor, true)) => {
         log.info("{} TCP client has connected to the remote address [{}:{}]", r.name, remoteHost, remotePort)
         connectionInfo.put(r.name, (Some(uks), r))
+        reconnectAttempts.remove(r.name)
+        timers.cancel(s"RECONNECT-${r.name}")
         flowActor.foreach(actors.put(r.name, _))
         uks
       }
@@ -183,6 +188,7 @@ class RobotFlowCommander(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArN
 
     case ArClientRemoved(r: ArRobotConnectionInfo) =>
       if (log.isDebugEnabled) log.debug("ClientRemoved received {}", r)
+      timers.cancel(s"RECONNECT-${r.name}")
       actors.remove(r.name).foreach(context.stop)
       connectionInfo.remove(r.name).foreach(_._1.foreach { ks =>
         log.info("Removing a robot's flow {}", r.name)
@@ -202,6 +208,10 @@ class RobotFlowCommander(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArN
     case RecreateFlows(lst: List[ArRobotConnectionInfo], delayBetween: FiniteDuration) =>
       recreateFlows(lst, delayBetween)
 
+    case FlowEnded(ks, fc) =>
+      // A completion from a flow that has since been replaced is ignored.
+      if (!connectionInfo.get(fc.flowName).exists(_._1.exists(_ ne ks))) receive(fc)
+
     case FlowComplete(flowName: String, reason: Either[String, Throwable]) =>
       if (log.isDebugEnabled) log.debug("FlowComplete received {} {}", flowName, reason)
       // A completion for a robot whose entry was removed is ignored, so removed robots are not
@@ -217,8 +227,12 @@ class RobotFlowCommander(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArN
           case Left(_) =>
             if (log.isDebugEnabled) log.debug("{} flow has completed gracefully", flowName)
         }
-        // Both graceful and failed completions reconnect.
-        recreateFlows(List(e._2))
+        // Both graceful and failed completions reconnect, after a growing delay.
+        val attempt = reconnectAttempts.getOrElse(flowName, 0)
+        reconnectAttempts.put(flowName, attempt + 1)
+        timers.startSingleTimer(s"RECONNECT-$flowName",
+                                RecreateFlows(List(e._2), reconnectingDelays.head),
+                                reconnectingDelays(math.min(attempt, reconnectingDelays.size - 1)))
       }
 
     case b: Broadcast =>
@@ -242,7 +256,10 @@ class RobotFlowCommander(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArN
         }
 
     case UpdateRobotListInDb =>
-      RobotDef.crud.readAll().onComplete(_.foreach(list =>
+      RobotDef.crud.readAll().onComplete {
+        case Failure(exc) =>
+          log.error(exc, "Failed to read the robot list for UpdateRobotListInDb")
+        case Success(list) =>
         list.filterNot(r => connectionInfo.keySet.contains(r.namekey)).foreach{r =>
           RobotDef.crud.delete(r.namekey).onComplete({
             case Success(_) =>
@@ -251,7 +268,7 @@ class RobotFlowCommander(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArN
               log.error("{}: Failed to remove from robot due to error: {}", r.namekey, exc.getMessage)
           })
         }
-      ))
+      }
 
     case "DEBUG" =>
       timers.startPeriodicTimer("DEBUG", "STATUS", 1 minute)
@@ -269,6 +286,7 @@ class RobotFlowCommander(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArN
 
   case class RecreateFlows(lst: List[ArRobotConnectionInfo], delayBetween: FiniteDuration)
   case class FlowComplete(flowName: String, reason: Either[String, Throwable])
+  private case class FlowEnded(ks: UniqueKillSwitch, complete: FlowComplete)
 }
 
 final case class RobotCommand(name: String, command: Any)
