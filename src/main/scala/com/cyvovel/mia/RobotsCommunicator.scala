@@ -1,7 +1,7 @@
 package com.cyvovel.mia
 
 import akka.{Done, NotUsed}
-import akka.actor.{Actor, ActorLogging, Props}
+import akka.actor.{Actor, ActorLogging, Props, Terminated}
 import akka.stream.{ActorMaterializer, KillSwitches, OverflowStrategy, UniqueKillSwitch}
 import akka.stream.scaladsl._
 import akka.util.ByteString
@@ -41,6 +41,17 @@ class RobotsCommunicator(implicit
         ((((Future[Tcp.OutgoingConnection], UniqueKillSwitch), Future[Done]), (NotUsed, SourceQueueWithComplete[ArNetPacket])))
     )
   ]()
+
+  // Robots whose new flow waits for the old commander to terminate, keyed by its child name.
+  private val pending = new HashMap[String, ArRobotConnectionInfo]()
+
+  // A stopped commander keeps its child name until it has terminated, so the robot's new flow is
+  // created on its Terminated.
+  def startFlow(r: ArRobotConnectionInfo): Unit =
+    context.child("ArNetRobotFlowCommander_" + r.name) match {
+      case Some(old) => context.watch(old); pending.put(old.path.name, r)
+      case None => flowMap.put(r.name, createFlow(r))
+    }
 
   def createFlow(
       r: ArRobotConnectionInfo
@@ -112,14 +123,14 @@ class RobotsCommunicator(implicit
             case _ => {}
           }
 
-          val flow = createFlow(r)
-          flowMap.put(r.name, flow)
+          startFlow(r)
 
         }
       }
 
     case ArClientRemoved(r) => {
 
+      pending.remove("ArNetRobotFlowCommander_" + r.name)
       var oldFlow = flowMap.remove(r.name)
       oldFlow match {
         case Some(f) => {
@@ -135,8 +146,12 @@ class RobotsCommunicator(implicit
       */
     case ArClientAdded(r) => {
 
-      val flow = createFlow(r)
-      flowMap.put(r.name, flow)
+      flowMap.remove(r.name).foreach(_._1._1._2.shutdown())
+      context.child("ArNetRobotFlowCommander_" + r.name).foreach(context.stop)
+      startFlow(r)
     }
+
+    case Terminated(old) =>
+      pending.remove(old.path.name).foreach(startFlow)
   }
 }
