@@ -181,7 +181,7 @@ class WaitTaskStateAdHoc extends REST[WaitTaskStateQuery, WaitTaskStateQuery] {
                   entityDefinition.categoryID)
 
               //TODO XXX: need to guard for robot entity id ONLY!
-              val f = serviceBus.receiveUntil(topic, REST_TIMEOUT)(_.value.key startsWith robot)
+              val f = serviceBus.receiveUntil(topic, REST_TIMEOUT)(_.value.key startsWith s"$robot-")
 
               //TODO: this returns a list!!!
               serviceBus.deliver(Seq(event))
@@ -193,7 +193,7 @@ class WaitTaskStateAdHoc extends REST[WaitTaskStateQuery, WaitTaskStateQuery] {
             case Success(list: List[EntityBusEvent[_]]) => {
 
               // An empty match makes head throw, and Try turns that into the cache fallback below.
-              Try(list.filter(_.value.key startsWith robot)
+              Try(list.filter(_.value.key startsWith s"$robot-")
                 .filter(event => event.value.entity.isDefined &&
                   event.value.entity.get.getClass == classOf[WaitTaskStateQuery])
                 .map(_.value.entity.get.asInstanceOf[WaitTaskStateQuery])

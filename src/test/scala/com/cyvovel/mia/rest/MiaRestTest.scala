@@ -130,15 +130,16 @@ class MiaRestTest {
     def as[T](e: EntityBusEvent[T], c: com.cyvovel.mia.eventbus.EventBusMessageID): EntityBusEvent[_] =
       e.copy(classifiers = EventBusClassifiers(c, trivialPredicate))(e.tag)
     val sent = Flow[EntityBusEvent[_]].map(e => as(e, TCP_CREATED)) // the fleet took the cancel
-    val state = Flow[EntityBusEvent[_]].map(e =>
-      EntityBusEvent(EntityOneOf(WaitTaskStateQuery(e.value.key, 0, "Not waiting")), EventBusClassifiers(REST_CREATED, trivialPredicate))(WaitTaskStateQueryDef.tag))
+    // states are keyed "<robot>-<id>" as WaitTaskStateProcessor makes them; robot R10's comes first
+    val state = Flow[EntityBusEvent[_]].mapConcat(e => List(("R10", 5), (e.value.key, 0)).map { case (r, code) =>
+      EntityBusEvent(EntityOneOf(WaitTaskStateQuery(s"$r-1", code, "Not waiting")), EventBusClassifiers(REST_CREATED, trivialPredicate))(WaitTaskStateQueryDef.tag) })
     val switches = Seq(bus.addServiceFlow(REST_CREATE)(sent, concurrentFlows = false, inbound = true)(WaitTaskCancelQueryDef.tag),
       bus.addServiceFlow(REST_READ)(state, concurrentFlows = false, inbound = true)(WaitTaskStateQueryDef.tag))
     try {
       val (status, body) = call(HttpRequest(HttpMethods.POST, "/WaitTaskCancel",
         entity = HttpEntity(ContentTypes.`application/json`, """{"robot":"R1"}""")))
       assertEquals(StatusCodes.OK, status, body)
-      assertEquals(WaitTaskStateQuery("R1", 0, "Not waiting"), scalapb.json4s.JsonFormat.fromJsonString[WaitTaskStateQuery](body))
+      assertEquals(WaitTaskStateQuery("R1-1", 0, "Not waiting"), scalapb.json4s.JsonFormat.fromJsonString[WaitTaskStateQuery](body))
     } finally switches.foreach(_.shutdown())
   }
 
