@@ -90,7 +90,7 @@ extends WatchDog {
             j.definition.crud.createOrUpdate(
               updated,
               enforceUpdate = true
-            )
+            ).failed.foreach(ex => log.error("Failed to close Job {}: {}", j.namekey, ex.getMessage))
 
             // Segment closing starts without waiting for the job write to finish.
             closeJobSegments(job = j)
@@ -121,7 +121,7 @@ extends WatchDog {
             js.definition.crud.createOrUpdate(
               updated,
               enforceUpdate = true
-            )
+            ).failed.foreach(ex => log.error("Failed to close Job Segment: {}", ex.getMessage))
           }
 
       case Failure(ex) => log.error("Failed to read Job Segment: {}", ex.getMessage)
