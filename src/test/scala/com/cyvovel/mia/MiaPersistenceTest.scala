@@ -52,6 +52,19 @@ class MiaPersistenceTest {
   }
 
   @Test
+  def aBatchOfKnownAndNewValuesIsStoredWhole(): Unit = {
+    val crud = DataStoreValueDef.crud
+    val t = Timestamp(System.currentTimeMillis())
+    val known = DataStoreValue(s"known-$run", t, "1")
+    assertEquals(Right(Done), await(crud.createOrUpdate(known)))
+
+    val batch = List(known.withValue("2"), DataStoreValue(s"new-$run", t, "3"))
+    assertEquals(Right(Done), await(crud.createOrUpdateMultiple(batch)))
+    assertEquals(batch.map(Some(_)), batch.map(v => await(crud.read(v.namekey))))
+    batch.foreach(v => await(crud.delete(v.namekey)))
+  }
+
+  @Test
   def aPickupIsReadWithItsAuditAndAcknowledgedOnce(): Unit = {
     val crud = PickupDef.crud
     val audit = Audit(UUID.randomUUID().toString, Timestamp(System.currentTimeMillis()))

@@ -183,9 +183,10 @@ class DataStoreValueCRUD extends CRUD[DataStoreValue] with DefaultInstrumented {
           .recover {
             // not every row was updated: insert the values instead
             case _: Throwable =>
+              val missing = daos.zip(f).collect { case (d, 0L) => d }
               run(quote {
-                // Every entity in the list is inserted, not only the ones that missed the update.
-                liftQuery(daos).foreach(value => query[DataStoreValue].insert(value))
+                // Only the entities whose update hit no row are inserted.
+                liftQuery(missing).foreach(value => query[DataStoreValue].insert(value))
               }) match {
                 case l if l.sum == l.size => Right(Done)
               }
