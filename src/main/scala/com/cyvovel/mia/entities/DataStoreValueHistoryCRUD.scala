@@ -41,9 +41,7 @@ class DataStoreValueHistoryCRUD extends CRUD[DataStoreValueHistory] with Default
     deleteMeter.mark()
     val f = run(quote {
       query[DataStoreValueHistory].filter(s => true).delete
-    }).collect {
-      case 1L => Done
-    }
+    }).map(_ => Done)
     deleteTimer.timeFuture(f)
   } catch {
     case exc: Throwable => Future.failed(exc)
@@ -224,7 +222,11 @@ class DataStoreValueHistoryCRUD extends CRUD[DataStoreValueHistory] with Default
         }.recoverWith {
           case _: Throwable =>
             run(quote {
-              liftQuery(daos).foreach(value => query[DataStoreValueHistory].insert(value))
+              liftQuery(daos).foreach(value => query[DataStoreValueHistory].insert(value).onConflictUpdate(_.namekey)(
+                (t, e) => t.itemName -> e.itemName,
+                (t, e) => t.value -> e.value,
+                (t, e) => t.upd -> e.upd
+              ))
             }).collect { case list if list.sum == list.size => Right(Done) }
         })
     }
