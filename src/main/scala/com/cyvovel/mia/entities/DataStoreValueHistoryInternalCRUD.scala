@@ -192,18 +192,19 @@ class DataStoreValueHistoryInternalCRUD extends CRUD[DataStoreValueHistoryIntern
           updateMultiTimer.timeFuture(Future(f).collect { case list if list.sum == list.size => Left(Done) })
         case _ =>
           upsertMultiMeter.mark(entities.size)
-          // Update first; insert all when not every row was updated
+          // Update first; insert the entities whose update did not affect a row
           val f = ctx.run(liftQuery(daos).foreach(e =>
             query[DataStoreValueHistoryInternal].filter(s => s.namekey == e.namekey).update(_.value -> e.value, _.upd -> e.upd)))
           upsertMultiTimer.timeFuture(
             Future(f).collect {
-                // Counts [1,0,1] for three entities sum to 2, not 3, so the whole list goes to the
-                // insert below, including the two entities already updated.
+                // Counts [1,0,1] for three entities sum to 2, not 3, so the entities whose count is
+                // 0 go to the insert below.
                 case list if list.sum == list.size => Left(Done)
               }
               .recover {
                 case _: Throwable =>
-                  ctx.run(liftQuery(daos).foreach(e => query[DataStoreValueHistoryInternal].insert(e))) match {
+                  val missing = daos.zip(f).collect { case (e, 0L) => e }
+                  ctx.run(liftQuery(missing).foreach(e => query[DataStoreValueHistoryInternal].insert(e))) match {
                     case list if list.sum == list.size => Right(Done)
                   }
               }
