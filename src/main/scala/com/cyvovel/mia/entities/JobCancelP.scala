@@ -185,10 +185,10 @@ final case class JobCancelP(
           case 90 =>
             __value = com.cyvovel.mia.entities.JobCancelP.Value.RemoveSegmentNamekey(_input__.readString())
           case 98 =>
-            // The merge base is the auditEntity this instance held before parsing began, or
-            // Audit.defaultInstance when this instance holds AuditKey or Empty. A field-12 record
+            // The merge base is the auditEntity held so far in this parse, or
+            // Audit.defaultInstance when the audit oneof currently holds AuditKey or Empty. A field-12 record
             // is then merged into that base instead of replacing it.
-            __audit = com.cyvovel.mia.entities.JobCancelP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+            __audit = com.cyvovel.mia.entities.JobCancelP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
           case 106 =>
             __audit = com.cyvovel.mia.entities.JobCancelP.Audit.AuditKey(_input__.readString())
           // Unknown tags are skipped and not kept, so re-serializing the result drops them.
