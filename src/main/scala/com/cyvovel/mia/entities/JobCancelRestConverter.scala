@@ -55,6 +55,8 @@ object JobCancelRestConverter extends RestEntityConverter[JobCancelP, JobCancel]
         case SegmentNamekey => new Value.SegmentNamekey(e.cancelValue.trim)
         case Status         => new Value.JobStatus(e.cancelValue.trim)
         case RobotName      => new Value.Robot(e.cancelValue.trim)
+        case RemoveSegmentId      => new Value.RemoveSegmentId(e.cancelValue.trim)
+        case RemoveSegmentNamekey => new Value.RemoveSegmentNamekey(e.cancelValue.trim)
         case _              => Value.Empty
       },
       if (e.audit.isAuditEntity) JobCancelP.Audit.AuditEntity(e.getAuditEntity) else Empty

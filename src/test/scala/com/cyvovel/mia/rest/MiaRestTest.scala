@@ -144,6 +144,12 @@ class MiaRestTest {
   }
 
   @Test
+  def aRemoveSegmentCancelKeepsItsValueInThePublicEntity(): Unit =
+    Seq(JobCancelP.Value.RemoveSegmentId("S7"), JobCancelP.Value.RemoveSegmentNamekey("seg-7")).foreach { v =>
+      assertEquals(v, JobCancelRestConverter.toPublic(JobCancelRestConverter.toInternal(JobCancelP(value = v))).value)
+    }
+
+  @Test
   def aSecuredRouteRefusesAWrongPassword(): Unit = {
     val secured = Route.toFunction(Route.seal(concat(JobDef.rest.secureRoutes.toSeq: _*)))
     def get(password: String) = Await.result(secured(HttpRequest(uri = s"/Job/UpdatedSince?sinceTime=${System.currentTimeMillis()}")
