@@ -6,7 +6,7 @@ import io.swagger.v3.oas.annotations.media.Schema
 
 final case class JobCancel_(val namekey: String,
                       val audit: Audit_,
-                      @Schema(allowableValues = Array("SegmentId, JobId, RobotName, Status, SegmentNamekey, JobNamekey, RemoveSegmentId, RemoveSegmentNamekey"))
+                      @Schema(allowableValues = Array("SegmentId", "JobId", "RobotName", "Status", "SegmentNamekey", "JobNamekey", "RemoveSegmentId", "RemoveSegmentNamekey"))
                       val cancelType: String,
                       val cancelValue: String,
                       val cancelReason: String,
