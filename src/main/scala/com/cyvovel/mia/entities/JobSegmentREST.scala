@@ -419,6 +419,8 @@ class JobSegmentREST() extends REST[JobSegment, JobSegment] {
             query[JobSegmentHistory].filter(x => infix"${x.upd} > ${lift(timeSince)} and ${x.upd} <= ${lift(by)}".as[Boolean]
               && liftQuery(names).contains(x.namekey))
               .sortBy(_.upd)
+              .drop(lift(offset))
+              .take(lift(limit))
           }
         // Without a time bound, this returns every history row for the given namekeys, ordered by
         // upd.
@@ -427,7 +429,7 @@ class JobSegmentREST() extends REST[JobSegment, JobSegment] {
             query[JobSegmentHistory].filter(e => liftQuery(names).contains(e.namekey))
               .sortBy(e => e.upd)
           }
-        // Only this branch pages with offset and limit. Sorting by upd first keeps pages in a
+        // This branch pages with offset and limit. Sorting by upd first keeps pages in a
         // consistent order across requests.
         case (None, Some(timeSince)) =>
           run {
