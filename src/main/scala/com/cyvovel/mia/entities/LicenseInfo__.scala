@@ -10,6 +10,6 @@ import io.swagger.v3.oas.annotations.media.Schema
  * items with it.
  */
 final case class LicenseInfo__(namekey: String, keyId: Int, sourceName: String,
-                               sourceIp: String, @Schema(allowableValues = Array("EM, Robot")) deviceName: String,
-                               featureName: String, featureNameDetail: String, @Schema(allowableValues = Array("true, false")) perpetual: Boolean,
-                               @Schema(allowableValues = Array("true, false")) expired: Boolean, expirationTime: Timestamp_)
+                               sourceIp: String, @Schema(allowableValues = Array("EM", "Robot")) deviceName: String,
+                               featureName: String, featureNameDetail: String, @Schema(allowableValues = Array("true", "false")) perpetual: Boolean,
+                               @Schema(allowableValues = Array("true", "false")) expired: Boolean, expirationTime: Timestamp_)
