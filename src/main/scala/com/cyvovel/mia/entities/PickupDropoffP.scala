@@ -157,10 +157,11 @@ final case class PickupDropoffP(
             __namekey = _root_.scala.Option(_input__.readString())
           case 18 =>
             // Tag 18 is field 2 with wire type 2 (2 << 3 | 2). The nested message is merged onto
-            // the receiver's own auditEntity, or onto the default Audit if the receiver has none.
+            // the auditEntity held so far (initially the receiver's), or onto the default Audit if
+            // there is none.
             // Reading it replaces any auditKey read earlier, because the oneof keeps only the last
             // arm seen.
-            __audit = com.cyvovel.mia.entities.PickupDropoffP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+            __audit = com.cyvovel.mia.entities.PickupDropoffP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
           case 26 =>
             // An auditKey read here discards any auditEntity read earlier in the same stream.
             __audit = com.cyvovel.mia.entities.PickupDropoffP.Audit.AuditKey(_input__.readString())
