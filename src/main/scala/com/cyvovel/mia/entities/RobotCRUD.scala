@@ -42,7 +42,7 @@ class RobotCRUD extends CRUD[Robot] with DefaultInstrumented {
       deleteMeter.mark()
       val f = ctx.run(quote {
         query[Robot].filter(s => true).delete
-      }).collect { case 1L => Done }
+      }).map(_ => Done)
       deleteTimer.timeFuture(f)
     } catch {
       case exc: Throwable => Future.failed(exc)
@@ -292,20 +292,23 @@ class RobotCRUD extends CRUD[Robot] with DefaultInstrumented {
             }
           )
           // With three entities where two namekeys exist, the counts are List(1, 1, 0), sum 2 is
-          // not size 3, the collect fails and the whole list is inserted again, including the two
-          // rows already updated.
+          // not size 3, the collect fails and only the entity whose update matched no row is
+          // inserted.
           upsertMultiTimer.timeFuture(
             f.collect {
                 case i if i.sum == i.size => Left(Done)
               }
               .recoverWith {
                 case _: Throwable =>
-                  ctx.run(
-                    quote {
-                      liftQuery(daos).foreach(value => query[Robot].insert(value))
-                    }
-                  )
-                    .collect { case i if i.sum == i.size => Right(Done) }
+                  f.flatMap { counts =>
+                    val missing = daos.zip(counts).collect { case (d, 0L) => d }
+                    ctx.run(
+                      quote {
+                        liftQuery(missing).foreach(value => query[Robot].insert(value))
+                      }
+                    )
+                      .collect { case i if i.sum == i.size => Right(Done) }
+                  }
               }
           )
       }
