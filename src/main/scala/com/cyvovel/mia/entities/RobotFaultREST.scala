@@ -322,7 +322,7 @@ class RobotFaultREST
                 query[RobotFaultHistory].filter(
                   e => infix"${e.upd} > ${lift(timeSince)} and ${e.upd} <= ${lift(by)}".as[Boolean] &&
                     liftQuery(names).contains(e.namekey)
-                ).sortBy(_.upd)(Ord.ascNullsFirst)
+                ).sortBy(_.upd)(Ord.ascNullsFirst).drop(lift(offset)).take(lift(limit))
               )
             case (Some(names), None) =>
               ctx.run(
