@@ -205,13 +205,13 @@ class RobotHistoryCRUD() extends CRUD[RobotHistory] with DefaultInstrumented {
               .update(_.upd → e.upd, _.status → e.status, _.subStatus → e.subStatus))
           }
           val f = ctx.run(q)
-          // try the batch update first; when not every row was hit, insert the batch instead
-          upsertMultiTimer.timeFuture(f.collect {
-            case l: List[Long] if l.sum == l.size ⇒ Left(Done)
-          }.recoverWith {
-            case _: Throwable ⇒ {
+          // try the batch update first; when not every row was hit, insert only the rows it missed
+          upsertMultiTimer.timeFuture(f.flatMap[Either[Done, Done]] {
+            case l: List[Long] if !l.contains(0L) ⇒ Future.successful(Left(Done))
+            case l: List[Long] ⇒ {
+              val missing = daos.zip(l).collect { case (e, 0L) ⇒ e }
               val q = quote {
-                liftQuery(daos).foreach(e ⇒ query[RobotHistory].insert(e))
+                liftQuery(missing).foreach(e ⇒ query[RobotHistory].insert(e))
               }
               ctx.run(q).collect {
                 case l: List[Long] if l.sum == l.size ⇒ Right(Done)
