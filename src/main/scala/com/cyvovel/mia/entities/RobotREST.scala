@@ -315,12 +315,12 @@ class RobotREST extends REST[Robot, Robot] {
       case (Some(names), Some(timeSince)) =>
         // The window is exclusive at since and inclusive at by. For example, since=1000 and
         // by=5000 select rows with upd from 1001 to 5000 ms. In this branch and the next, offset
-        // and limit are not applied.
-        ctx.run(query[RobotHistory].filter(e => infix"${e.upd} > ${lift(timeSince)} and ${e.upd} <= ${lift(by)}".as[Boolean] && liftQuery(names).contains(e.namekey)).sortBy(_.upd))
+        // and limit are applied after sorting.
+        ctx.run(query[RobotHistory].filter(e => infix"${e.upd} > ${lift(timeSince)} and ${e.upd} <= ${lift(by)}".as[Boolean] && liftQuery(names).contains(e.namekey)).sortBy(_.upd).drop(lift(offset)).take(lift(limit)))
       case (Some(names), None) =>
-        ctx.run(query[RobotHistory].filter(e => liftQuery(names).contains(e.namekey)).sortBy(_.upd))
+        ctx.run(query[RobotHistory].filter(e => liftQuery(names).contains(e.namekey)).sortBy(_.upd).drop(lift(offset)).take(lift(limit)))
       case (None, Some(timeSince)) =>
-        // Only this branch pages. Sorting by upd comes before drop/take, so offset and limit count
+        // This branch pages too. Sorting by upd comes before drop/take, so offset and limit count
         // rows in update order.
         ctx.run(query[RobotHistory].filter(e => infix"${e.upd} > ${lift(timeSince)} and ${e.upd} <= ${lift(by)}".as[Boolean]).sortBy(_.upd).drop(lift(offset)).take(lift(limit)))
       case _ =>
