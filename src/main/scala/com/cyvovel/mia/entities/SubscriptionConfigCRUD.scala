@@ -196,11 +196,14 @@ class SubscriptionConfigCRUD extends CRUD[SubscriptionConfig] with DefaultInstru
            query[SubscriptionConfig].filter(s => s.namekey == value.namekey)
             .update(_.subscriptionInterval -> value.subscriptionInterval)
        ))  
-       // Falls back to a batch insert when the batch update fails
-       upsertMultiTimer.timeFuture(f.collect { case xs if xs.sum == xs.size => Left(Done) } 
-       .recoverWith { case  t:Throwable =>
+       // Falls back to a batch insert of the rows the update did not match, or of all rows when the batch update fails
+       upsertMultiTimer.timeFuture(f.map(xs => daos.zip(xs).collect { case (d, n) if n == 0 => d })
+       .recover { case  t:Throwable => daos }
+       .flatMap { missing =>
+         if (missing.isEmpty) Future.successful[Either[Done, Done]](Left(Done))
+         else
            ctx.run { 
-             liftQuery(daos).foreach(value => 
+             liftQuery(missing).foreach(value => 
                query[SubscriptionConfig].insert(value)
              )  
            }.collect{ case xs if xs.sum == xs.size => Right(Done) }
