@@ -220,7 +220,7 @@ class WaitTaskStateQueryCRUD extends CRUD[WaitTaskStateQuery] with DefaultInstru
               }.collect { case xs if xs.sum == xs.size => Left(Done) }
           }
         case _ =>
-          // update first; insert all when not every row was updated
+          // update first; insert the rows that were not updated
           upsertMultiMeter.mark(entities.size); upsertMultiTimer.timeFuture {
             ctx
               .run {
@@ -232,11 +232,13 @@ class WaitTaskStateQueryCRUD extends CRUD[WaitTaskStateQuery] with DefaultInstru
                       _.description -> d.description
                     )
                 }
-              }.collect { case xs if xs.sum == xs.size => Left(Done) }.recoverWith {
-                case _: Throwable =>
+              }.flatMap[Either[Done, Done]] {
+                case xs if xs.sum == xs.size => Future.successful(Left(Done))
+                case xs =>
+                  val missing = daos.zip(xs).collect { case (d, n) if n == 0 => d }
                   ctx
                     .run {
-                      liftQuery(daos).foreach { d =>
+                      liftQuery(missing).foreach { d =>
                         query[WaitTaskStateQuery]
                           .insert(
                             _.namekey -> d.namekey,
@@ -244,7 +246,7 @@ class WaitTaskStateQueryCRUD extends CRUD[WaitTaskStateQuery] with DefaultInstru
                             _.description -> d.description
                           )
                       }
-                    }.collect { case xs if xs.sum == xs.size => Right(Done) }
+                    }.collect { case ys if ys.sum == ys.size => Right(Done) }
               }
           }
       }
@@ -275,7 +277,7 @@ class WaitTaskStateQueryCRUD extends CRUD[WaitTaskStateQuery] with DefaultInstru
     } catch { case exc: Throwable => Future.failed(exc) }
 
   def truncateTable(implicit ec: ExecutionContext): Future[Done] =
-    try { lazy val ctx = context; import ctx._; deleteMeter.mark(); deleteTimer.timeFuture { ctx.run { query[WaitTaskStateQuery].filter(s => true).delete }.collect { case 1 => Done } } } catch { case exc: Throwable => Future.failed(exc) }
+    try { lazy val ctx = context; import ctx._; deleteMeter.mark(); deleteTimer.timeFuture { ctx.run { query[WaitTaskStateQuery].filter(s => true).delete }.map { _ => Done } } } catch { case exc: Throwable => Future.failed(exc) }
 }
 
 import io.circe.generic.auto._
