@@ -213,7 +213,7 @@ def restClass(fields:Seq[Field], suffix:String, schema: TypeSchema) = {{
         val fType = if (s3 != "Audit" && s3 != "Timestamp") {if (isRepeatable(field)) stripSuffix(field)+"_"+suffix
             else if (isEnum(field)) "String" else stripSuffix(field)} else s3 + "_"
         (s2, if (isRepeatable(field)) "List["+fType+"]" else fType,
-            if (field.valueType.options.contains("enum")) field.valueType.options("enum").split(",").map( x => x.trim().stripPrefix("\"").stripSuffix("\"")).mkString(", ") else "")
+            if (field.valueType.options.contains("enum")) field.valueType.options("enum").split(",").map( x => x.trim().stripPrefix("\"").stripSuffix("\"")).mkString("\", \"") else "")
     }).map(f =>{ if (f._3.isEmpty) s"${f._1}: ${f._2}" else {val schm = "@Schema(allowableValues=Array(\"" + f._3 +"\"))"; s"$schm ${f._1}: ${f._2}"}}).mkString(",\n")),format.raw(""")
 """)))
 }};
@@ -224,7 +224,7 @@ def restClass(fields:Seq[Field], suffix:String, schema: TypeSchema) = {{
  * nothing survives, this renders examples = Array().
  */
 def contentExamples(method: String, requestOrResponse: String, schema: TypeSchema) = {{
-    _display_(Seq[Any](format.raw("""examples = Array("""),_display_(if(schema.rest.contains(method + "examples")) {_display_(_display_(schema.rest(method + "examples").asInstanceOf[List[Map[String,String]]].map(_.get(requestOrResponse)).filter(_.nonEmpty).map(_.get).filter(_.nonEmpty).zipWithIndex.map{ case(ex, index) => val quotes = "\""*3; s"new ExampleObject(name = " + "\"Example " + (index+1) + "\"" + ", value = " + s"$quotes$ex$quotes" + "\")"}.mkString(", ")))}),format.raw(""")""")))
+    _display_(Seq[Any](format.raw("""examples = Array("""),_display_(if(schema.rest.contains(method + "examples")) {_display_(_display_(schema.rest(method + "examples").asInstanceOf[List[Map[String,String]]].map(_.get(requestOrResponse)).filter(_.nonEmpty).map(_.get).filter(_.nonEmpty).zipWithIndex.map{ case(ex, index) => val quotes = "\""*3; s"new ExampleObject(name = " + "\"Example " + (index+1) + "\"" + ", value = " + s"$quotes$ex$quotes" + ")"}.mkString(", ")))}),format.raw(""")""")))
 }};
 /**
  * When set, writes run on jdbcContext with jdbcEncoders. Its run returns the row count directly
@@ -592,7 +592,7 @@ object """),_display_(definition(schema)),format.raw(""" """),format.raw("""exte
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query["""),_display_(dao(schema)),format.raw("""]
           .filter(s => true).delete)
-          .collect[Done] """),format.raw("""{"""),format.raw(""" case 1L => Done """),format.raw("""}"""),format.raw("""(ec)
+          .collect[Done] """),format.raw("""{"""),format.raw(""" case _ => Done """),format.raw("""}"""),format.raw("""(ec)
 
       deleteTimer.timeFuture(f)
     """),format.raw("""}"""),format.raw(""" """),format.raw("""catch """),format.raw("""{"""),format.raw("""
@@ -1120,11 +1120,13 @@ class """),_display_(rest(schema)),format.raw(""" """),format.raw("""extends RES
             ctx.run(query["""),_display_(proto(schema)),format.raw("""History]
               .filter(_.upd between(lift(timeSince), lift(by)))
               .filter(e => liftQuery(names).contains(e.namekey))
-              .sortBy(_.upd))
+              .sortBy(_.upd)
+              .drop(lift(offset)).take(lift(limit)))
           case (Some(names), None) =>
             ctx.run(query["""),_display_(proto(schema)),format.raw("""History]
               .filter(e => liftQuery(names).contains(e.namekey))
-              .sortBy(_.upd))
+              .sortBy(_.upd)
+              .drop(lift(offset)).take(lift(limit)))
           case (None, Some(timeSince)) =>
             ctx.run(query["""),_display_(proto(schema)),format.raw("""History]
               .filter(_.upd between(lift(timeSince), lift(by)))
