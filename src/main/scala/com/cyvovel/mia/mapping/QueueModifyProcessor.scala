@@ -18,19 +18,17 @@ object QueueModifyProcessor
       case (modify: JobSegmentModify, context: MapperContext) =>
         implicit val ec = context.dbExecutionContext
         // one queue entry per query packet sent, each ArQueueModify response polls one
-        entitiesQueue.add(modify)
         // A modify with both goal and priority sends two query packets, so it is queued twice to
         // match the two ArQueueModify responses.
-        if (modify.goal.isDefined && modify.priority.isDefined) entitiesQueue.add(modify)
         if (modify.segmentId.isDefined){
-          query(context, modify.segmentId.get, modify.goal, modify.priority)
+          enqueue(modify, query(context, modify.segmentId.get, modify.goal, modify.priority))
         }
         else if (modify.segmentNamekey.isDefined){
           implicit val ec = context.dbExecutionContext
           modify.segmentNamekey.foreach(namekey => JobSegmentDef.crud.read(namekey) collect {
             // The segment lookup completes later, so the resolved packets go out through
             // commandsOutCallback and this branch returns an empty list.
-            case Some(js) => context.commandsOutCallback.invoke(query(context, js.segmentId, modify.goal, modify.priority))
+            case Some(js) => context.commandsOutCallback.invoke(enqueue(modify, query(context, js.segmentId, modify.goal, modify.priority)))
             // An unknown namekey is reported as a status on the modify entity itself.
             case _ => context.entitiesOutCallback.invoke(List(modify.withStatus(s"JobSegment ${modify.segmentNamekey.get} could not be found").bumpUpAuditIfApplicable))
           })
@@ -41,6 +39,11 @@ object QueueModifyProcessor
           List.empty
         }
     }
+  }
+
+  private def enqueue(modify: JobSegmentModify, packets: List[ArQueueModifyQuery]): List[ArQueueModifyQuery] = {
+    packets.foreach(_ => entitiesQueue.add(modify))
+    packets
   }
 
   /**
