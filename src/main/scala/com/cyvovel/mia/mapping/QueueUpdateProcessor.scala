@@ -86,9 +86,9 @@ class QueueUpdateProcessor extends ArCommandMappingProcessor with DefaultInstrum
 
   def compareAndGetCurrentTime(upd: Timestamp): Timestamp = {
     val currentTimeMillis = System.currentTimeMillis()
-    // When the clock has not passed upd, upd + 1 ms is not guaranteed; only now + 1 is used. For
-    // example, upd=1000 and now=1000 give 1001, while upd=5000 and now=1000 still give 1001.
-    Timestamp(if (currentTimeMillis > upd.millis) currentTimeMillis else currentTimeMillis + 1)
+    // When the clock has not passed upd, upd + 1 ms is used. For
+    // example, upd=1000 and now=1000 give 1001, while upd=5000 and now=1000 give 5001.
+    Timestamp(if (currentTimeMillis > upd.millis) currentTimeMillis else upd.millis + 1)
   }
 
   private def processQueueUpdate(qUpdates: Seq[ArQueueUpdate], context: MapperContext): List[BE] = {
