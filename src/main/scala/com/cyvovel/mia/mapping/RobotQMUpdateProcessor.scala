@@ -18,14 +18,14 @@ case class RobotQMUpdateProcessor(robotName: String) extends ArCommandMappingPro
       implicit val executionContext = context.actorSystem.dispatcher
 
       // resolve the state cache actor once and reuse the lookup
-      if (robotStateActor.isEmpty) {
+      if (robotStateActor.isEmpty || robotStateActor.exists(_.value.exists(_.isFailure))) {
         robotStateActor = Some(
           context.actorSystem.actorSelection(context.actorSystem / RobotStateCache.actorName).resolveOne(10.seconds)
         )
       }
 
-      // Each update reuses the same cached Future, so a failed lookup logs an error again for
-      // every later update.
+      // Each update reuses the same cached Future; a failed lookup is started again on the next
+      // update.
       robotStateActor.foreach(actor => {
         actor.onComplete {
           case Success(a) => {
