@@ -99,7 +99,8 @@ class DataStoreValuesPublisher(materializer: Materializer, config: Config) exten
 
         Await.ready(f, 5 seconds)
 
-        declareExchange = Some(f)
+        if (f.value.exists(_.isSuccess)) declareExchange = Some(f)
+        else log.error("Error declaring the exchange {}", exchange.name)
 
       }
 
@@ -110,7 +111,9 @@ class DataStoreValuesPublisher(materializer: Materializer, config: Config) exten
     case e:DataStoreValue => receiveMeter.mark; publishTimer.timeFuture({
 
       // The timer covers offering into the buffer of 1000, not delivery to the broker.
-      flow.offer((getRoutingKey(e.namekey), (e, Some(messageID(e)(ec)))))
+      val offered = flow.offer((getRoutingKey(e.namekey), (e, Some(messageID(e)(ec)))))
+      Await.ready(offered, Duration.Inf)
+      offered
 
     })(ec)
 
