@@ -12,13 +12,18 @@ import akka.http.scaladsl.server.Route
   */
 trait CorsSupport {
   private val corsHeaders = List(
-    `Access-Control-Allow-Origin`.*,
     `Access-Control-Allow-Credentials`(true),
     `Access-Control-Allow-Headers`("Authorization", "Content-Type", "X-Requested-With"),
     `Access-Control-Allow-Methods`(OPTIONS, GET, POST, PUT, DELETE)
   )
 
-  def corsHandler(r: Route): Route = respondWithHeaders(corsHeaders) {
-    options(complete(HttpResponse(StatusCodes.OK))) ~ r
+  def corsHandler(r: Route): Route = optionalHeaderValuePF { case o: Origin => o } { origin =>
+    val allowOrigin = origin.flatMap(_.origins.headOption) match {
+      case Some(o) => `Access-Control-Allow-Origin`(o)
+      case None    => `Access-Control-Allow-Origin`.*
+    }
+    respondWithHeaders(allowOrigin :: corsHeaders) {
+      options(complete(HttpResponse(StatusCodes.OK))) ~ r
+    }
   }
 }
