@@ -48,7 +48,7 @@ trait ProtoTcpNetworkingModule extends LazyLogging {
   private def classify(e: BE): Future[EntityBusEvent[BE]] =
     Future.fromTry(Try(e.definition.crud.read(e.namekey)(dbEc))).flatten
       .map(stored => event(e, if (stored.isDefined) TCP_UPDATE else TCP_CREATE))(dbEc)
-      .recover { case _ => event(e, TCP_CREATE) }(dbEc)
+      .recover { case t => logger.error(s"Reading stored entity ${e.namekey} failed", t); throw t }(dbEc)
 
   /**
     * The business flow of one connection: the entities coming in from the connection are delivered on
