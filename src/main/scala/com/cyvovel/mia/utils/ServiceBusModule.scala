@@ -108,12 +108,13 @@ class ServiceBusModuleImpl(dependency: ConfigurationModule with ActorModule) ext
     val passing =
       if (concurrentFlows) Flow[EntityBusEvent[_]].flatMapMerge(4, e => Source.single(e).via(flow))
       else flow
-    val (subscriber, killSwitch) = Source.actorRef[EntityBusEvent[_]](1024, OverflowStrategy.dropHead)
+    val ((subscriber, killSwitch), done) = Source.actorRef[EntityBusEvent[_]](1024, OverflowStrategy.dropHead)
       .viaMat(KillSwitches.single)(Keep.both)
       .via(passing)
-      .to(Sink.foreach(e => if (inbound) deliver(e)))
+      .toMat(Sink.foreach(e => if (inbound) deliver(e)))(Keep.both)
       .run()
     bus.subscribe(subscriber, Topic(classifiers.toSet, category))
+    done.onComplete(_ => bus.unsubscribe(subscriber))(system.dispatcher)
     killSwitch
   }
 }
