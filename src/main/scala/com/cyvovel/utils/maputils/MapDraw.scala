@@ -34,12 +34,12 @@ class MapDraw(parsedMap: Try[ParseMapFile], imgWidth: Int) extends LazyLogging {
   private def scalePos(p: (Int,Int), minPos: (Int,Int), maxPos: (Int,Int), imgSize: (Int,Int), buffer: Double): (Int,Int) = {
 
     // Scale the image according to 'buffer' amount
-    val xMin = minPos._1 * (1.0+buffer)
-    // Each bound is multiplied by (1 + buffer); with minPos (-100, -50), maxPos (100, 50) and
+    val xMin = minPos._1 - (maxPos._1 - minPos._1) * buffer / 2
+    // Each bound is pushed outward by half of buffer times its range; with minPos (-100, -50), maxPos (100, 50) and
     // buffer 0.1 the x range becomes -110..110 and the y range -55..55.
-    val yMin = minPos._2 * (1.0+buffer)
-    val xMax = maxPos._1 * (1.0+buffer)
-    val yMax = maxPos._2 * (1.0+buffer)
+    val yMin = minPos._2 - (maxPos._2 - minPos._2) * buffer / 2
+    val xMax = maxPos._1 + (maxPos._1 - minPos._1) * buffer / 2
+    val yMax = maxPos._2 + (maxPos._2 - minPos._2) * buffer / 2
 
     // Helper method to scale the x position
     def xScaler(x: Int): Int =
