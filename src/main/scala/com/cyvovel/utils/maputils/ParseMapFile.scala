@@ -30,9 +30,9 @@ class ParseMapFile(mapLines: Seq[String]) extends LazyLogging {
     }
 
     val startIdx = {
-      // A "LINES" marker at index 0 counts as absent. When absent, parsing starts at the last
+      // A "LINES" marker at any index, including 0, counts as present. When absent, parsing starts at the last
       // line, so only that line is read.
-      mapLines.indexOf(start) > 0 match {
+      mapLines.indexOf(start) >= 0 match {
         case true => mapLines.indexOf(start) + 1
         case _ =>
           logger.warn("\"LINES\" not found in file")
@@ -51,9 +51,9 @@ class ParseMapFile(mapLines: Seq[String]) extends LazyLogging {
     (endIdx - startIdx) >= 0 match {
       case true =>
         for (i <- startIdx to endIdx) {
-          // Lines that don't match or overflow Int become MapDataLine(0,0,0,0). Because this is a
-          // set, all such lines collapse into one entry.
-          mapDataLines.add(mapDataLineOf(mapLines(i)).getOrElse(MapDataLine(0,0,0,0)))
+          // Lines that don't match or overflow Int are skipped. Because this is a
+          // set, they add no entry to it.
+          mapDataLineOf(mapLines(i)).foreach(mapDataLines.add)
         }
       case _ =>
         logger.warn("LINES range not valid")

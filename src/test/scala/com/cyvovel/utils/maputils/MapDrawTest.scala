@@ -35,4 +35,10 @@ class MapDrawTest {
     assertTrue(rgb.contains(0x008080), "goals are drawn teal")
     assertTrue(rgb.contains(0x90EE90), "standby goals are drawn light green")
   }
+
+  @Test
+  def wallLinesAreReadFromAFirstLineMarkerAndUnreadableLinesSkipped(): Unit = {
+    val walls = new ParseMapFile(Seq("LINES", "0 0 10 0", "", "DATA")) { def read = mapDataLines }.read
+    assertEquals(Set(MapDataLine(0, 0, 10, 0)), walls)
+  }
 }
