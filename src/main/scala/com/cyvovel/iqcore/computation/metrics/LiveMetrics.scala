@@ -95,8 +95,7 @@ class LiveMetricsCRUD() extends CRUD[LiveMetrics] {
         )
     // make sure the bucket is opened before querying
     bucket
-    // Rows that fail to decode are logged and yield an empty list, so callers see the same result
-    // as for no records; a failed query still fails the Future.
+    // Rows that fail to decode are logged and fail the Future, as a failed query does.
     cluster.async.query(stmt, QueryOptions().parameters(QueryParameters.Named(params))).map { f =>
       f.rowsAs[LiveMetrics] match {
         case Success(rows: Seq[LiveMetrics]) => {
@@ -105,7 +104,7 @@ class LiveMetricsCRUD() extends CRUD[LiveMetrics] {
         }
         case Failure(err) => {
           logger.error("Failed to transform records with error [{}]", err)
-          List.empty
+          throw err
         }
       }
     }

@@ -86,7 +86,7 @@ class RobotModeSharesLiveMetricsCRUD extends CRUD[RobotModeSharesLiveMetrics] {
 			result => {
 				result.rowsAs[RobotModeSharesLiveMetrics] match {
 					case Success(rows) => logger.debug(s"Read [${`type`}] [${subType.getOrElse("")}] records from db"); rows.toList
-					case Failure(err) => logger.error(s"Failed to transform records with error [$err]"); List.empty
+					case Failure(err) => logger.error(s"Failed to transform records with error [$err]"); throw err
 				}
 			}
 		}
