@@ -246,7 +246,8 @@ class PerSoCPercentCache(var conn: Option[Connection],
         case Some(ln) if ln == n =>
         // When the record name changes, the cache is emptied so the new record starts without the
         // old rows.
-        case Some(_) =>
+        case Some(ln) =>
+          OrderedMetricsWithSourceDef.crud.create(getInCacheRecord(ln))
           metricsCacheList.clear()
           lastRecordName = Some(n)
         case _ =>
