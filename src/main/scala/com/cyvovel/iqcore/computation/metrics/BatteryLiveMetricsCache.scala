@@ -159,7 +159,7 @@ class BatteryLiveMetrics(val source: Option[String], override val persistRecord:
       for (set <- sets) {
         for (dp <- set) {
           // With a single source, the latest value simply replaces the old one, with no averaging.
-          values(dp.name) = dp.value.toString.toDouble
+          Try(dp.value.toString.toDouble).foreach(v => values(dp.name) = v)
         }
       }
     }
