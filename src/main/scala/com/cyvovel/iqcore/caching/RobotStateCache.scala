@@ -166,7 +166,7 @@ class RobotStateCache(actorModule: AnyRef { val system: ActorSystem })
         case None =>
           // Each retry lowers the count; once it reaches 0, preloading stops without further
           // notice.
-          context.system.scheduler
+          actorSystem.scheduler
             .scheduleOnce(delay)(preloadDataFromDb(retry - 1, delay))
           None
         case other => other

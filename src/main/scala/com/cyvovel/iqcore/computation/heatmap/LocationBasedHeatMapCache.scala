@@ -206,7 +206,7 @@ class LocationBasedHeatMapCache(
             Option.empty
         } map {
           case None =>
-            context.system.scheduler.scheduleOnce(delay) {
+            actorSystem.scheduler.scheduleOnce(delay) {
               preloadDataFromDb(retry - 1, delay)
             }
             None

@@ -351,7 +351,7 @@ class RobotModeSharesCache(override val source: Option[String],
           case None =>
             // A failed read is recovered to None, so a failure is retried like a missing record
             // until retry reaches 0. PreloadData(None) is still sent to self and adds nothing.
-            context.system.scheduler.scheduleOnce(delay)(preloadDataFromDb(retry - 1, delay))
+            actorSystem.scheduler.scheduleOnce(delay)(preloadDataFromDb(retry - 1, delay))
             None
           case r => r
         }

@@ -233,7 +233,7 @@ class RobotPathCache(
           case None =>
             // An empty result schedules another try with one fewer retry and still sends
             // PreloadData(None), which the receive ignores.
-            context.system.scheduler.scheduleOnce(delay) { preloadDataFromDb(retry - 1, delay)}; None // DB no result
+            actorSystem.scheduler.scheduleOnce(delay) { preloadDataFromDb(retry - 1, delay)}; None // DB no result
           case some => some // Success
         }.map { rpo =>
           PreloadData(rpo.map { path =>
