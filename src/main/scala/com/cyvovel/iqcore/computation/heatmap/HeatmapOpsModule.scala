@@ -167,7 +167,7 @@ object HeatmapOpsModule extends IqOpsModuleCompanion {
           source = Some(robot),
           dataStore = dataStore,
           gridRes = gridRes,
-          persistRecord = true,
+          persistRecord = persistRecord,
           askInterval = askInterval,
           persistInterval = persistInterval,
           newRecordInterval = newRecordInterval,

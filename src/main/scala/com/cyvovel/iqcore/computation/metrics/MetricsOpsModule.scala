@@ -185,7 +185,7 @@ object MetricsOpsModule extends IqOpsModuleCompanion {
             name = actorName(robot))
         case PerSoCPercentCache.`metricsGroup` =>
           actorSystem.actorOf(
-            PerSoCPercentCache.props(conn, if (robot.nonEmpty) Some(robot) else None, persistRecord = true, newRecordInterval, persistInterval, newRecordInterval, dependency),
+            PerSoCPercentCache.props(conn, if (robot.nonEmpty) Some(robot) else None, persistRecord, newRecordInterval, persistInterval, newRecordInterval, dependency),
             name = actorName(robot))
         // No actor is created for an unknown group, yet the info line below is still logged.
         case _ => log.warning("Unknown metricsGroup: [{}]", metricsGroup)
