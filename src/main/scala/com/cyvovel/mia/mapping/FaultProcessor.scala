@@ -183,7 +183,7 @@ trait FaultProcessor extends EntityMappingProcessor with ArCommandMappingProcess
         faultsCache.foreach {e =>
           // Only non-block-driving faults are cleared here; block-driving ones are cleared only by
           // ArGetBlockDriving.
-          if (!e._2.blockDriving && e._2.active){
+          if (!e._2.blockDriving && e._2.active && e._2.robot.equalsIgnoreCase(source.get)){
             if(!originalNames.contains(e._2.name)){
               val upd = e._2.copy(upd=new Timestamp(System.currentTimeMillis()), active=false)
               faultsCache.update(upd.namekey, upd)
