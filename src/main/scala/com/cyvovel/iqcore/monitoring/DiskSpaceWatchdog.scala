@@ -143,6 +143,7 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
     def removeRecords(): Unit = {
       log.info("Started DB records cleanup")
       var count: Long = -1
+      var deleted: Long = 0
       // The callback runs on dbEc, not on the actor's thread.
       dbRecsIdAndSize.onComplete {
         case Success(l) =>
@@ -158,6 +159,7 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
             .filterNot(_._1.equals(ConnectHeartbeatDef.`type`))
             .map(_._1)
             .foreach { n =>
+              deleted += 1
               // Deletes are not awaited, so the finish log is written before they complete.
               CRUD.delete(n).onComplete {
                 case Failure(err) =>
@@ -165,7 +167,7 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
                 case _ => ()
               }
             }
-          log.info("Finished DB records cleanup. Deleted {} records.", count)
+          log.info("Finished DB records cleanup. Deleted {} records.", deleted)
         case Failure(err) =>
           log.error("Failed to retrieve record Ids. Error: [{}]", err)
       }
