@@ -426,7 +426,15 @@ class ArNetEntityMapperStage(source: String, robotsFlowProps: Option[Props] = Op
     private def subscribeToDataStore(): Unit = {
       // The ask completes on another thread, so subscription and timer state is touched only
       // inside this callback, on the stage thread.
-      val cb: AsyncCallback[immutable.List[SubscriptionConfig]] = getAsyncCallback[immutable.List[SubscriptionConfig]] { cmds =>
+      val cb: AsyncCallback[immutable.List[SubscriptionConfig]] = getAsyncCallback[immutable.List[SubscriptionConfig]] { list =>
+        val known = commandByName.getOrElse(Map.empty[String, Int])
+        val cmds =
+          // Items whose prefixed name is not a server command are dropped here, which keeps
+          // queueRequests from failing the stage for them.
+          list
+            .filter(sc => known.contains(dataStorePrefix + sc.namekey))
+            .sortWith((a, b) => a.namekey.compareTo(b.namekey) < 0)
+        log.debug("{}: Updated {} subscription items", source, cmds.size)
         queueRequests(
           cmds
             .filterNot(c => forbiddenCommands.contains(c.namekey))
@@ -443,15 +451,7 @@ class ArNetEntityMapperStage(source: String, robotsFlowProps: Option[Props] = Op
             // An empty list never invokes the callback, so nothing is subscribed and no queues are
             // set up.
             if (list.nonEmpty) {
-              val cmds = commandByName.getOrElse(Map.empty[String, Int])
-              val sorted =
-                // Items whose prefixed name is not a server command are dropped here, which keeps
-                // queueRequests from failing the stage for them.
-                list
-                  .filter(sc => cmds.contains(dataStorePrefix + sc.namekey))
-                  .sortWith((a, b) => a.namekey.compareTo(b.namekey) < 0)
-              log.debug("{}: Updated {} subscription items", source, sorted.size)
-              cb.invoke(sorted)
+              cb.invoke(list)
             }
           case Failure(exp) =>
             log.error("Couldn't load SubscriptionConfig due to an error", exp)
