@@ -106,8 +106,10 @@ class MiaTcpClientModuleProto(override protected val dependency: ConfigurationMo
                   case Failure(ex) => logger.error("TCP connection flow completed with exception", ex)
                 }
                 // The kill switch is shut down and cleared before the retry is scheduled.
-                innerBinding.foreach(_.shutdown())
-                innerBinding = None
+                synchronized {
+                  innerBinding.foreach(_.shutdown())
+                  innerBinding = None
+                }
                 // A retry is scheduled after every completion, whether graceful or failed.
                 actorSystem.scheduler.scheduleOnce(delay) {
                   startWithDelay()
