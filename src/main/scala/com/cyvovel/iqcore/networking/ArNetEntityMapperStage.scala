@@ -206,7 +206,7 @@ class ArNetEntityMapperStage(source: String, robotsFlowProps: Option[Props] = Op
                 if (list.nonEmpty) {
                   cb.invoke(list)
                 }
-              case Failure(exp) => log.error("Couldn't load SubscriptionConfig due to an error", exp)
+              case Failure(exp) => log.error(exp, "Couldn't load SubscriptionConfig due to an error")
             }
           })
       }

@@ -454,7 +454,7 @@ class ArNetEntityMapperStage(source: String, robotsFlowProps: Option[Props] = Op
               cb.invoke(list)
             }
           case Failure(exp) =>
-            log.error("Couldn't load SubscriptionConfig due to an error", exp)
+            log.error(exp, "Couldn't load SubscriptionConfig due to an error")
         }
     }
 
