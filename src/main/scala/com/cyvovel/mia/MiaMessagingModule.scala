@@ -47,7 +47,8 @@ class MiaMessagingModule(dependency: ConfigurationModule with ActorModule) exten
     } yield ()
     Await.result(declared, 30.seconds)
 
-    val outbound = Source.queue[Routed](1000, OverflowStrategy.backpressure)
+    // Each entity's publishing flow has at most one offer pending at a time.
+    val outbound = Source.queue[Routed](1000, OverflowStrategy.backpressure, math.max(1, EntityDefinition.all.size))
       .to(Sink.fromSubscriber(connection.publish(MQ.outboundExchange.name))).run()
     EntityDefinition.all.foreach(d => publishing(d.asInstanceOf[EntityDefinition[Nothing]], r => outbound.offer(r).map(_ => ())))
 
