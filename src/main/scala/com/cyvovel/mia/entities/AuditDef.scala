@@ -250,11 +250,12 @@ class AuditCRUD extends CRUD[Audit] with nl.grons.metrics4.scala.DefaultInstrume
                 case seq if seq.sum == seq.size => Left(Done)
                 }(ec)
 
-              .recoverWith { case x: Throwable =>
-                ctx.run(liftQuery(daos).foreach(entity => query[Audit].insert(entity)))
+              .recoverWith { case x: Throwable => f.flatMap { counts =>
+                val missing = daos.zip(counts).collect { case (d, 0L) => d }
+                ctx.run(liftQuery(missing).foreach(entity => query[Audit].insert(entity)))
                     .collect[Either[Done, Done]] {
                         case seq if seq.sum == seq.size => Right(Done)
-                    }(ec)}(ec)
+                    }(ec)}(ec)}(ec)
 
             }
         }

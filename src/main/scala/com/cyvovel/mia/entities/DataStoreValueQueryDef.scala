@@ -230,11 +230,12 @@ class DataStoreValueQueryCRUD extends CRUD[DataStoreValueQuery] with nl.grons.me
                 case seq if seq.sum == seq.size => Left(Done)
                 }(ec)
 
-              .recoverWith { case x: Throwable =>
-                ctx.run(liftQuery(daos).foreach(entity => query[DataStoreValueQuery].insert(entity)))
+              .recoverWith { case x: Throwable => f.flatMap { counts =>
+                val missing = daos.zip(counts).collect { case (d, 0L) => d }
+                ctx.run(liftQuery(missing).foreach(entity => query[DataStoreValueQuery].insert(entity)))
                     .collect[Either[Done, Done]] {
                         case seq if seq.sum == seq.size => Right(Done)
-                    }(ec)}(ec)
+                    }(ec)}(ec)}(ec)
 
             }
         }

@@ -220,11 +220,12 @@ class JobCRUD extends CRUD[Job] with nl.grons.metrics4.scala.DefaultInstrumented
                 case seq if seq.sum == seq.size => Left(Done)
                 }(ec)
 
-              .recoverWith { case x: Throwable =>
-                ctx.run(liftQuery(daos).foreach(entity => query[Job].insert(entity)))
+              .recoverWith { case x: Throwable => f.flatMap { counts =>
+                val missing = daos.zip(counts).collect { case (d, 0L) => d }
+                ctx.run(liftQuery(missing).foreach(entity => query[Job].insert(entity)))
                     .collect[Either[Done, Done]] {
                         case seq if seq.sum == seq.size => Right(Done)
-                    }(ec)}(ec)
+                    }(ec)}(ec)}(ec)
 
             }
         }

@@ -275,11 +275,12 @@ class PickupCRUD extends CRUD[Pickup] with nl.grons.metrics4.scala.DefaultInstru
                 case seq if seq.sum == seq.size => Left(Done)
                 }(ec)
 
-              .recoverWith { case x: Throwable =>
-                ctx.run(liftQuery(daos).foreach(entity => query[Pickup].insert(entity)))
+              .recoverWith { case x: Throwable => f.flatMap { counts =>
+                val missing = daos.zip(counts).collect { case (d, 0L) => d }
+                ctx.run(liftQuery(missing).foreach(entity => query[Pickup].insert(entity)))
                     .collect[Either[Done, Done]] {
                         case seq if seq.sum == seq.size => Right(Done)
-                    }(ec)}(ec)
+                    }(ec)}(ec)}(ec)
 
             }
         }

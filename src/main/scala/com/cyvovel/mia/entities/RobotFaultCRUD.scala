@@ -207,11 +207,12 @@ class RobotFaultCRUD extends CRUD[RobotFault] with nl.grons.metrics4.scala.Defau
                 case seq if seq.sum == seq.size => Left(Done)
                 }(ec)
 
-              .recoverWith { case x: Throwable =>
-                ctx.run(liftQuery(daos).foreach(entity => query[RobotFault].insert(entity)))
+              .recoverWith { case x: Throwable => f.flatMap { counts =>
+                val missing = daos.zip(counts).collect { case (d, 0L) => d }
+                ctx.run(liftQuery(missing).foreach(entity => query[RobotFault].insert(entity)))
                     .collect[Either[Done, Done]] {
                         case seq if seq.sum == seq.size => Right(Done)
-                    }(ec)}(ec)
+                    }(ec)}(ec)}(ec)
 
             }
         }

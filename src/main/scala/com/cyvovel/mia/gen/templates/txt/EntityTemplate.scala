@@ -800,15 +800,17 @@ object """),_display_(definition(schema)),format.raw(""" """),format.raw("""exte
                 """),format.raw("""}"""),format.raw("""(ec)
               """),_display_(if(useJdbc(schema)) {_display_(Seq[Any](format.raw("""
               """),format.raw(""".recover"""),format.raw("""{"""),format.raw(""" case x: Throwable =>
-                ctx.run(liftQuery(daos).foreach(entity => query["""),_display_(dao(schema)),format.raw("""].insert(entity))) match """),format.raw("""{"""),format.raw("""
+                val missing = daos.zip(f).collect """),format.raw("""{"""),format.raw(""" case (d, 0L) => d """),format.raw("""}"""),format.raw("""
+                ctx.run(liftQuery(missing).foreach(entity => query["""),_display_(dao(schema)),format.raw("""].insert(entity))) match """),format.raw("""{"""),format.raw("""
                     case seq if seq.sum == seq.size => Right(Done)
                 """),format.raw("""}"""),format.raw("""}"""),format.raw("""(ec)
               """)))} else {_display_(Seq[Any](format.raw("""
-              """),format.raw(""".recoverWith """),format.raw("""{"""),format.raw(""" case x: Throwable =>
-                ctx.run(liftQuery(daos).foreach(entity => query["""),_display_(dao(schema)),format.raw("""].insert(entity)))
+              """),format.raw(""".recoverWith """),format.raw("""{"""),format.raw(""" case x: Throwable => f.flatMap """),format.raw("""{"""),format.raw(""" counts =>
+                val missing = daos.zip(counts).collect """),format.raw("""{"""),format.raw(""" case (d, 0L) => d """),format.raw("""}"""),format.raw("""
+                ctx.run(liftQuery(missing).foreach(entity => query["""),_display_(dao(schema)),format.raw("""].insert(entity)))
                     .collect[Either[Done, Done]] """),format.raw("""{"""),format.raw("""
                         case seq if seq.sum == seq.size => Right(Done)
-                    """),format.raw("""}"""),format.raw("""(ec)"""),format.raw("""}"""),format.raw("""(ec)
+                    """),format.raw("""}"""),format.raw("""(ec)"""),format.raw("""}"""),format.raw("""(ec)"""),format.raw("""}"""),format.raw("""(ec)
               """)))}),format.raw("""
             """),format.raw("""}"""),format.raw("""
         """),format.raw("""}"""),format.raw("""
