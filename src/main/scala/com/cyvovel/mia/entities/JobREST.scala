@@ -224,11 +224,12 @@ class JobREST extends com.cyvovel.mia.rest.REST[Job, Job] {
         // The interval is (since, by]. A row with upd equal to since is excluded, and a row with
         // upd equal to by is included.
         case (Some(names), Some(timeSince)) =>
-          // With namekeys given, offset and limit are ignored and every matching row is returned.
           run {
             query[JobHistory]
               .filter(x => infix"${x.upd} > ${lift(timeSince)} and ${x.upd} <= ${lift(by)}".as[Boolean] && liftQuery(names).contains(x.namekey))
               .sortBy(_.upd)
+              .drop(lift(offset))
+              .take(lift(limit))
           }
         // No time bound at all, so every history row for the namekeys is returned, ordered by upd.
         case (Some(names), None) =>
