@@ -104,7 +104,7 @@ class AuditCRUD extends CRUD[Audit] with nl.grons.metrics4.scala.DefaultInstrume
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[Audit]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

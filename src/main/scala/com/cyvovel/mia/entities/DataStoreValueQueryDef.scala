@@ -88,7 +88,7 @@ class DataStoreValueQueryCRUD extends CRUD[DataStoreValueQuery] with nl.grons.me
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[DataStoreValueQuery]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

@@ -41,7 +41,7 @@ class GoalCRUD extends CRUD[Goal] with nl.grons.metrics4.scala.DefaultInstrument
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[Goal]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

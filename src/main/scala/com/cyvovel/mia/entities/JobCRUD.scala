@@ -41,7 +41,7 @@ class JobCRUD extends CRUD[Job] with nl.grons.metrics4.scala.DefaultInstrumented
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[Job]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

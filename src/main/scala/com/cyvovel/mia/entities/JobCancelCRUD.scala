@@ -41,7 +41,7 @@ class JobCancelCRUD extends CRUD[JobCancel] with nl.grons.metrics4.scala.Default
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[JobCancel]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

@@ -100,9 +100,9 @@ class JobCancelREST extends REST[JobCancelP, JobCancel] {
   @Operation(summary = "Create JobCancel", method = "POST",
     requestBody = new RequestBody(content = Array(new Content(mediaType = "application/json; charset=utf-8", schema = new Schema(implementation = classOf[JobCancel_]),
       examples = Array(
-        new ExampleObject(name = "Example 1", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\"}\""),
-        new ExampleObject(name = "Example 2", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\"}\""),
-        new ExampleObject(name = "Example 3", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\", \"pickupPriority\": 10, \"dropoffPriority\": 20}\""))))),
+        new ExampleObject(name = "Example 1", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\"}"),
+        new ExampleObject(name = "Example 2", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\"}"),
+        new ExampleObject(name = "Example 3", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\", \"pickupPriority\": 10, \"dropoffPriority\": 20}"))))),
     responses = Array(
       new ApiResponse(responseCode = "201", description = "JobCancel created",
         content = Array(new Content(mediaType = "application/json; charset=utf-8", schema = new Schema(implementation = classOf[RestResponse]), examples = Array[ExampleObject]()))),
@@ -115,9 +115,9 @@ class JobCancelREST extends REST[JobCancelP, JobCancel] {
   @Operation(summary = "Create JobCancel", method = "POST",
     requestBody = new RequestBody(content = Array(new Content(mediaType = "application/json; charset=utf-8", schema = new Schema(implementation = classOf[JobCancel_]),
       examples = Array(
-        new ExampleObject(name = "Example 1", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\"}\""),
-        new ExampleObject(name = "Example 2", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\"}\""),
-        new ExampleObject(name = "Example 3", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\", \"pickupPriority\": 10, \"dropoffPriority\": 20}\""))))),
+        new ExampleObject(name = "Example 1", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\"}"),
+        new ExampleObject(name = "Example 2", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\"}"),
+        new ExampleObject(name = "Example 3", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\", \"pickupPriority\": 10, \"dropoffPriority\": 20}"))))),
     responses = Array(
       new ApiResponse(responseCode = "201", description = "JobCancel created",
         content = Array(new Content(mediaType = "application/json; charset=utf-8", schema = new Schema(implementation = classOf[RestResponse]), examples = Array[ExampleObject]()))),

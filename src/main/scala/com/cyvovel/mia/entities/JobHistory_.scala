@@ -10,11 +10,11 @@ final case class JobHistory_(
                                     namekey: String,
                                     upd: Timestamp_,
                                     jobId: String,
-                                    @Schema(allowableValues = Array("P, D, PD, M")) jobType: String,
+                                    @Schema(allowableValues = Array("P", "D", "PD", "M")) jobType: String,
                                     queuedTimestamp: Timestamp_,
                                     completedTimestamp: Timestamp_,
                                     @Schema(allowableValues =
-                                      Array("Pending, InProgress, Completed, Cancelled, Cancelling, Modifying, ClosedByAge")) status: String,
+                                      Array("Pending", "InProgress", "Completed", "Cancelled", "Cancelling", "Modifying", "ClosedByAge")) status: String,
                                     linkedJob: String,
                                     failCount: Int,
                                     lastAssignedRobot: String,

@@ -10,10 +10,10 @@ import io.swagger.v3.oas.annotations.media.Schema
 final case class JobHistory__(
     namekey: String,
     jobId: String,
-    @Schema(allowableValues = Array("P, D, PD, M")) jobType: String,
+    @Schema(allowableValues = Array("P", "D", "PD", "M")) jobType: String,
     completedTimestamp: Timestamp_,
     @Schema(
-      allowableValues = Array("Pending, InProgress, Completed, Cancelled, Cancelling, Modifying, ClosedByAge")
+      allowableValues = Array("Pending", "InProgress", "Completed", "Cancelled", "Cancelling", "Modifying", "ClosedByAge")
     ) status: String,
     linkedJob: String,
     failCount: Int,

@@ -43,7 +43,7 @@ class JobRequestCRUD extends CRUD[JobRequest] with nl.grons.metrics4.scala.Defau
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[JobRequest]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

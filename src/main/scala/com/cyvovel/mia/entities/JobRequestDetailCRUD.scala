@@ -44,7 +44,7 @@ class JobRequestDetailCRUD extends CRUD[JobRequestDetail] with nl.grons.metrics4
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[JobRequestDetailDAO]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

@@ -41,7 +41,7 @@ class JobSegmentCRUD extends CRUD[JobSegment] with nl.grons.metrics4.scala.Defau
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[JobSegment]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

@@ -41,7 +41,7 @@ class JobSegmentHistoryCRUD extends CRUD[JobSegmentHistory] with nl.grons.metric
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[JobSegmentHistory]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

@@ -41,7 +41,7 @@ class JobSegmentModifyCRUD extends CRUD[JobSegmentModify] with nl.grons.metrics4
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[JobSegmentModify]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

@@ -41,7 +41,7 @@ class LicenseInfoCRUD extends CRUD[LicenseInfo] with nl.grons.metrics4.scala.Def
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[LicenseInfo]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

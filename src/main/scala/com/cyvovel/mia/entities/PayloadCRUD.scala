@@ -41,7 +41,7 @@ class PayloadCRUD extends CRUD[Payload] with nl.grons.metrics4.scala.DefaultInst
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[Payload]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

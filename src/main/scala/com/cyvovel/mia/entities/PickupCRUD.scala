@@ -41,7 +41,7 @@ class PickupCRUD extends CRUD[Pickup] with nl.grons.metrics4.scala.DefaultInstru
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[Pickup]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

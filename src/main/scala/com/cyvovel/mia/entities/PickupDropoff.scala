@@ -674,9 +674,9 @@ class PickupDropoffREST extends REST[PickupDropoffP, PickupDropoff] {
 
   @jwsPOST
   @Operation(summary = "Create PickupDropoff", method="POST", requestBody = new RequestBody(content = Array(new Content(mediaType="application/json; charset=utf-8", schema = new Schema(implementation=classOf[PickupDropoff_]), examples = Array(
-      new ExampleObject(name = "Example 1", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\"}\""),
-      new ExampleObject(name = "Example 2", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\"}\""),
-      new ExampleObject(name = "Example 3", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\", \"pickupPriority\": 10, \"dropoffPriority\": 20}\"")
+      new ExampleObject(name = "Example 1", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\"}"),
+      new ExampleObject(name = "Example 2", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\"}"),
+      new ExampleObject(name = "Example 3", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\", \"pickupPriority\": 10, \"dropoffPriority\": 20}")
   )))), responses=Array(
     new ApiResponse(responseCode = "201", description = "PickupDropoff created", content = Array(new Content(mediaType="application/json; charset=utf-8", schema = new Schema(implementation=classOf[RestResponse]), examples = Array[ExampleObject]()))),
     new ApiResponse(responseCode = "400", description = "Bad Request"),
@@ -690,9 +690,9 @@ class PickupDropoffREST extends REST[PickupDropoffP, PickupDropoff] {
   @jwsPOST
   @SecurityRequirement(name = "basicAuth")
   @Operation(summary = "Create PickupDropoff", method="POST", requestBody = new RequestBody(content = Array(new Content(mediaType="application/json; charset=utf-8", schema = new Schema(implementation=classOf[PickupDropoff_]), examples = Array(
-      new ExampleObject(name = "Example 1", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\"}\""),
-      new ExampleObject(name = "Example 2", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\"}\""),
-      new ExampleObject(name = "Example 3", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\", \"pickupPriority\": 10, \"dropoffPriority\": 20}\"")
+      new ExampleObject(name = "Example 1", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\"}"),
+      new ExampleObject(name = "Example 2", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\"}"),
+      new ExampleObject(name = "Example 3", value = "{\"pickupGoal\":\"GoalA\", \"dropoffGoal\":\"GoalB\", \"jobId\":\"JobA_B\", \"pickupPriority\": 10, \"dropoffPriority\": 20}")
   )))), responses=Array(
     new ApiResponse(responseCode = "201", description = "PickupDropoff created", content = Array(new Content(mediaType="application/json; charset=utf-8", schema = new Schema(implementation=classOf[RestResponse]), examples = Array[ExampleObject]()))),
     new ApiResponse(responseCode = "400", description = "Bad Request"),

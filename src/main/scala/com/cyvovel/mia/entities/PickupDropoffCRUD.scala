@@ -41,7 +41,7 @@ class PickupDropoffCRUD extends CRUD[PickupDropoff] with nl.grons.metrics4.scala
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[PickupDropoff]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

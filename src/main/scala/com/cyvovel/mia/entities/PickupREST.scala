@@ -82,9 +82,9 @@ class PickupREST extends REST[PickupP, Pickup] {
   // scalar; jobId and priority can be left out.
   @POST
   @Operation(summary = "Create Pickup", method = "POST", requestBody = new RequestBody(content = Array(new Content(mediaType = "application/json; charset=utf-8", schema = new Schema(implementation = classOf[Pickup_]), examples = Array(
-    new ExampleObject(name = "Example 1", value = "{\"goal\":\"GoalA\"}\"")
-    , new ExampleObject(name = "Example 2", value = "{\"goal\":\"GoalA\", \"jobId\":\"JobA_1\"}\"")
-    , new ExampleObject(name = "Example 3", value = "{\"goal\":\"GoalA\", \"jobId\":\"JobA_1\", \"priority\": 10}\"")
+    new ExampleObject(name = "Example 1", value = "{\"goal\":\"GoalA\"}")
+    , new ExampleObject(name = "Example 2", value = "{\"goal\":\"GoalA\", \"jobId\":\"JobA_1\"}")
+    , new ExampleObject(name = "Example 3", value = "{\"goal\":\"GoalA\", \"jobId\":\"JobA_1\", \"priority\": 10}")
   )))), responses = Array(
     new ApiResponse(responseCode = "201", description = "Pickup created", content = Array(new Content(mediaType = "application/json; charset=utf-8", schema = new Schema(implementation = classOf[RestResponse]), examples = Array[ExampleObject]())))
     , new ApiResponse(responseCode = "400", description = "Bad Request")
@@ -98,9 +98,9 @@ class PickupREST extends REST[PickupP, Pickup] {
   @POST
   @SecurityRequirement(name = "basicAuth")
   @Operation(summary = "Create Pickup", method = "POST", requestBody = new RequestBody(content = Array(new Content(mediaType = "application/json; charset=utf-8", schema = new Schema(implementation = classOf[Pickup_]), examples = Array(
-    new ExampleObject(name = "Example 1", value = "{\"goal\":\"GoalA\"}\"")
-    , new ExampleObject(name = "Example 2", value = "{\"goal\":\"GoalA\", \"jobId\":\"JobA_1\"}\"")
-    , new ExampleObject(name = "Example 3", value = "{\"goal\":\"GoalA\", \"jobId\":\"JobA_1\", \"priority\": 10}\"")
+    new ExampleObject(name = "Example 1", value = "{\"goal\":\"GoalA\"}")
+    , new ExampleObject(name = "Example 2", value = "{\"goal\":\"GoalA\", \"jobId\":\"JobA_1\"}")
+    , new ExampleObject(name = "Example 3", value = "{\"goal\":\"GoalA\", \"jobId\":\"JobA_1\", \"priority\": 10}")
   )))), responses = Array(
     new ApiResponse(responseCode = "201", description = "Pickup created", content = Array(new Content(mediaType = "application/json; charset=utf-8", schema = new Schema(implementation = classOf[RestResponse]), examples = Array[ExampleObject]())))
     , new ApiResponse(responseCode = "400", description = "Bad Request")

@@ -41,7 +41,7 @@ class RobotFaultHistoryCRUD extends CRUD[RobotFaultHistory] with nl.grons.metric
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[RobotFaultHistory]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {

@@ -41,7 +41,7 @@ class SendTextCRUD extends CRUD[SendText] with nl.grons.metrics4.scala.DefaultIn
       deleteMeter.mark()
       val f : Future[Done] = ctx.run(query[SendText]
           .filter(s => true).delete)
-          .collect[Done] { case 1L => Done }(ec)
+          .collect[Done] { case _ => Done }(ec)
 
       deleteTimer.timeFuture(f)
     } catch {
