@@ -225,12 +225,13 @@ class WaitTaskCancelQueryCRUD extends CRUD[WaitTaskCancelQuery] with DefaultInst
         upsertMultiMeter.mark(entities.size)
         upsertMultiTimer.timeFuture  {
           
-          // If even one entity in the batch fails to update, the fallback inserts every entity in
-          // the list, not only those that failed, including rows the update already reached.
-          ctx.run(quote { liftQuery(daos).foreach(value => query[WaitTaskCancelQuery].filter(s => s.namekey == value.namekey).update(_.robot -> value.robot))  }).collect({case results: List[Long] if results.sum == results.size => Left(Done)}).recoverWith { case _ => 
-            
-          ctx.run(quote { liftQuery(daos).foreach(value => query[WaitTaskCancelQuery].insert(_.namekey -> value.namekey, _.robot -> value.robot))  }).collect({case results: List[Long] if results.sum == results.size => Right(Done)})
-            
+          // If any entity in the batch matched no row, the fallback inserts only the entities whose
+          // update count is 0.
+          val f = ctx.run(quote { liftQuery(daos).foreach(value => query[WaitTaskCancelQuery].filter(s => s.namekey == value.namekey).update(_.robot -> value.robot))  })
+          f.collect({case results: List[Long] if results.sum == results.size => Left(Done)}).recoverWith { case _ => f.flatMap { counts =>
+            val missing = daos.zip(counts).collect { case (d, 0L) => d }
+          ctx.run(quote { liftQuery(missing).foreach(value => query[WaitTaskCancelQuery].insert(_.namekey -> value.namekey, _.robot -> value.robot))  }).collect({case results: List[Long] if results.sum == results.size => Right(Done)})
+            }
                                                          }
           
         }
