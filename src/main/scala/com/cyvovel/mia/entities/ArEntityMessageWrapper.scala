@@ -404,86 +404,86 @@ final case class ArEntityMessageWrapper(
           // oneof case replaces whichever case was held before, so the last case in the stream
           // wins.
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.Robot(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.robot.getOrElse(com.cyvovel.mia.entities.Robot.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.robot.getOrElse(com.cyvovel.mia.entities.Robot.defaultInstance)))
         case 26 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.Job(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.job.getOrElse(com.cyvovel.mia.entities.Job.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.job.getOrElse(com.cyvovel.mia.entities.Job.defaultInstance)))
         case 34 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.JobSegment(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.jobSegment.getOrElse(com.cyvovel.mia.entities.JobSegment.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.jobSegment.getOrElse(com.cyvovel.mia.entities.JobSegment.defaultInstance)))
         case 42 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.Goal(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.goal.getOrElse(com.cyvovel.mia.entities.Goal.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.goal.getOrElse(com.cyvovel.mia.entities.Goal.defaultInstance)))
         case 50 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.DataStoreValue(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.dataStoreValue.getOrElse(com.cyvovel.mia.entities.DataStoreValue.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.dataStoreValue.getOrElse(com.cyvovel.mia.entities.DataStoreValue.defaultInstance)))
         case 58 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.DataStoreValueHistory(
             _root_.scalapb.LiteParser.readMessage(
               _input__,
-              messageEntity.dataStoreValueHistory.getOrElse(com.cyvovel.mia.entities.DataStoreValueHistory.defaultInstance)))
+              __messageEntity.dataStoreValueHistory.getOrElse(com.cyvovel.mia.entities.DataStoreValueHistory.defaultInstance)))
         case 66 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.DataStoreValueHistoryInternal(
             _root_.scalapb.LiteParser.readMessage(
               _input__,
-              messageEntity.dataStoreValueHistoryInternal.getOrElse(com.cyvovel.mia.entities.DataStoreValueHistoryInternal.defaultInstance)))
+              __messageEntity.dataStoreValueHistoryInternal.getOrElse(com.cyvovel.mia.entities.DataStoreValueHistoryInternal.defaultInstance)))
         case 74 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.DataStoreItem(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.dataStoreItem.getOrElse(com.cyvovel.mia.entities.DataStoreItem.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.dataStoreItem.getOrElse(com.cyvovel.mia.entities.DataStoreItem.defaultInstance)))
         case 82 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.PickupDropoff(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.pickupDropoff.getOrElse(com.cyvovel.mia.entities.PickupDropoff.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.pickupDropoff.getOrElse(com.cyvovel.mia.entities.PickupDropoff.defaultInstance)))
         case 90 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.SubscriptionConfig(
             _root_.scalapb.LiteParser.readMessage(
               _input__,
-              messageEntity.subscriptionConfig.getOrElse(com.cyvovel.mia.entities.SubscriptionConfig.defaultInstance)))
+              __messageEntity.subscriptionConfig.getOrElse(com.cyvovel.mia.entities.SubscriptionConfig.defaultInstance)))
         case 98 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.JobCancel(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.jobCancel.getOrElse(com.cyvovel.mia.entities.JobCancel.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.jobCancel.getOrElse(com.cyvovel.mia.entities.JobCancel.defaultInstance)))
         case 106 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.JobRequest(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.jobRequest.getOrElse(com.cyvovel.mia.entities.JobRequest.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.jobRequest.getOrElse(com.cyvovel.mia.entities.JobRequest.defaultInstance)))
         case 114 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.Payload(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.payload.getOrElse(com.cyvovel.mia.entities.Payload.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.payload.getOrElse(com.cyvovel.mia.entities.Payload.defaultInstance)))
         case 122 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.Pickup(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.pickup.getOrElse(com.cyvovel.mia.entities.Pickup.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.pickup.getOrElse(com.cyvovel.mia.entities.Pickup.defaultInstance)))
         case 130 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.Dropoff(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.dropoff.getOrElse(com.cyvovel.mia.entities.Dropoff.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.dropoff.getOrElse(com.cyvovel.mia.entities.Dropoff.defaultInstance)))
         case 138 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.JobSegmentModify(
             _root_.scalapb.LiteParser.readMessage(
               _input__,
-              messageEntity.jobSegmentModify.getOrElse(com.cyvovel.mia.entities.JobSegmentModify.defaultInstance)))
+              __messageEntity.jobSegmentModify.getOrElse(com.cyvovel.mia.entities.JobSegmentModify.defaultInstance)))
         case 146 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.RobotFault(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.robotFault.getOrElse(com.cyvovel.mia.entities.RobotFault.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.robotFault.getOrElse(com.cyvovel.mia.entities.RobotFault.defaultInstance)))
         // Tag 154, which would be field 19, has no case. Such a field, like any other unmatched
         // tag, falls to skipField below and is discarded, not kept.
         case 162 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.DataStoreValueQuery(
             _root_.scalapb.LiteParser.readMessage(
               _input__,
-              messageEntity.dataStoreValueQuery.getOrElse(com.cyvovel.mia.entities.DataStoreValueQuery.defaultInstance)))
+              __messageEntity.dataStoreValueQuery.getOrElse(com.cyvovel.mia.entities.DataStoreValueQuery.defaultInstance)))
         case 170 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.WaitTaskCancelQuery(
             _root_.scalapb.LiteParser.readMessage(
               _input__,
-              messageEntity.waitTaskCancelQuery.getOrElse(com.cyvovel.mia.entities.WaitTaskCancelQuery.defaultInstance)))
+              __messageEntity.waitTaskCancelQuery.getOrElse(com.cyvovel.mia.entities.WaitTaskCancelQuery.defaultInstance)))
         case 178 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.WaitTaskStateQuery(
             _root_.scalapb.LiteParser.readMessage(
               _input__,
-              messageEntity.waitTaskStateQuery.getOrElse(com.cyvovel.mia.entities.WaitTaskStateQuery.defaultInstance)))
+              __messageEntity.waitTaskStateQuery.getOrElse(com.cyvovel.mia.entities.WaitTaskStateQuery.defaultInstance)))
         case 186 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.LicenseInfo(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.licenseInfo.getOrElse(com.cyvovel.mia.entities.LicenseInfo.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.licenseInfo.getOrElse(com.cyvovel.mia.entities.LicenseInfo.defaultInstance)))
         case 194 =>
           __messageEntity = com.cyvovel.mia.entities.ArEntityMessageWrapper.MessageEntity.SendText(
-            _root_.scalapb.LiteParser.readMessage(_input__, messageEntity.sendText.getOrElse(com.cyvovel.mia.entities.SendText.defaultInstance)))
+            _root_.scalapb.LiteParser.readMessage(_input__, __messageEntity.sendText.getOrElse(com.cyvovel.mia.entities.SendText.defaultInstance)))
         // Unknown fields are skipped and not retained. Re-serializing the result drops them.
         case tag => _input__.skipField(tag)
       }

@@ -153,7 +153,7 @@ final case class Dropoff(
             __requiredFields0 &= 0xfffffffffffffffeL
           // Fields 2 and 3 share the audit slot. Whichever is read last replaces the other.
           case 18 =>
-            __audit = com.cyvovel.mia.entities.Dropoff.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+            __audit = com.cyvovel.mia.entities.Dropoff.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
           case 26 =>
             __audit = com.cyvovel.mia.entities.Dropoff.Audit.AuditKey(_input__.readString())
           case 34 =>

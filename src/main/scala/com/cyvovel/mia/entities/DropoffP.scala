@@ -144,7 +144,7 @@ final case class DropoffP(
           case 18 =>
             // Tag 18 is field 2, length-delimited. It merges into this instance's audit entity, or
             // into the default one when none is set, and replaces any audit key.
-            __audit = com.cyvovel.mia.entities.DropoffP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+            __audit = com.cyvovel.mia.entities.DropoffP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
           case 26 =>
             // Tag 26 is field 3. It replaces whichever audit case came before, so the last of
             // fields 2 and 3 in the stream wins.

@@ -129,7 +129,7 @@ final case class JobCancel(
             // The nested message is merged onto this instance's auditEntity, or onto the default
             // instance if there is none, rather than replacing it. It also replaces any auditKey
             // already read, because the two share one oneof.
-            __audit = com.cyvovel.mia.entities.JobCancel.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+            __audit = com.cyvovel.mia.entities.JobCancel.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
           case 26 =>
             // Setting the key drops any auditEntity read earlier. Whichever of tags 18 and 26
             // comes last decides the oneof.

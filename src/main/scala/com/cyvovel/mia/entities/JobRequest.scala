@@ -151,7 +151,7 @@ final case class JobRequest (
 				// cleared at field 5.
 				__requiredFields0 &= 0xfffffffffffffffeL
 			case 18 =>
-				__audit = com.cyvovel.mia.entities.JobRequest.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+				__audit = com.cyvovel.mia.entities.JobRequest.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
 			case 26 =>
 				// Fields 2 and 3 share the audit oneof, so whichever comes later in the stream
 				// replaces the other.

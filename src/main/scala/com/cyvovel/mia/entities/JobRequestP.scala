@@ -123,7 +123,7 @@ final case class JobRequestP(
           case 18 =>
             // Field 2 and field 3 share one oneof, so whichever of the two arrives last in the
             // stream replaces the other.
-            __audit = JobRequestP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+            __audit = JobRequestP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
           case 26 =>
             __audit = JobRequestP.Audit.AuditKey(_input__.readString())
           case 34 =>

@@ -129,7 +129,7 @@ final case class JobSegmentModifyP(
             __audit =
               // A length-delimited nested Audit is parsed on top of this instance's auditEntity
               // when one is set, otherwise on top of the default Audit.
-              com.cyvovel.mia.entities.JobSegmentModifyP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+              com.cyvovel.mia.entities.JobSegmentModifyP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
           case 26 =>
             // Audit is a oneof, so whichever of tags 18 and 26 comes last in the stream wins. An
             // 18 followed by a 26 leaves AuditKey.

@@ -137,7 +137,7 @@ final case class Payload(namekey: String, robot: String, slot: Int, slotData: St
         case 18 =>
           // A repeated field 2 merges into the entity held on this message. Reading field 2 or 3
           // replaces the whole oneof, so the last one read wins.
-          __audit = Payload.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+          __audit = Payload.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
         case 26 =>
           __audit = Payload.Audit.AuditKey(_input__.readString())
         // Unknown fields are read past and dropped, so they do not survive a round trip.

@@ -281,7 +281,7 @@ final case class Pickup(
           case 18 =>
             // A repeated field 2 is merged into the entity already held by this message, or into
             // the default instance if there is none.
-            __audit = Pickup.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+            __audit = Pickup.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
           case 26 =>
             // Fields 2 and 3 share one oneof, so whichever is read last replaces the other.
             __audit = Pickup.Audit.AuditKey(_input__.readString())

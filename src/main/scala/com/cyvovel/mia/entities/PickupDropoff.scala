@@ -148,7 +148,7 @@ assignedJobId : scala.Option[String] = None
             // Merges into the audit entity this instance already holds, or into the default entity
             // if it holds a key or nothing. Reading field 2 or 3 replaces whatever oneof case came
             // before it.
-            __audit = com.cyvovel.mia.entities.PickupDropoff.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+            __audit = com.cyvovel.mia.entities.PickupDropoff.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
           case 26 =>
             __audit = com.cyvovel.mia.entities.PickupDropoff.Audit.AuditKey(_input__.readString())
           case 34 =>

@@ -129,7 +129,7 @@ final case class PickupP(
           case 10 =>
             __namekey = _root_.scala.Option(_input__.readString())
           case 18 =>
-            __audit = com.cyvovel.mia.entities.PickupP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+            __audit = com.cyvovel.mia.entities.PickupP.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
           case 26 =>
             // Reading the key replaces any AuditEntity read earlier in the stream. The oneof keeps
             // only the last member seen.

@@ -81,7 +81,7 @@ final case class SubscriptionConfig(
             __namekey = _input__.readString()
             __requiredFields0 &= 0xfffffffffffffffeL
           case 18 =>
-            __audit = com.cyvovel.mia.entities.SubscriptionConfig.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
+            __audit = com.cyvovel.mia.entities.SubscriptionConfig.Audit.AuditEntity(_root_.scalapb.LiteParser.readMessage(_input__, __audit.auditEntity.getOrElse(com.cyvovel.mia.entities.Audit.defaultInstance)))
           case 26 =>
             __audit = com.cyvovel.mia.entities.SubscriptionConfig.Audit.AuditKey(_input__.readString())
           case 34 =>
