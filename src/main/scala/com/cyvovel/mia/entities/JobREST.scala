@@ -205,7 +205,7 @@ class JobREST extends com.cyvovel.mia.rest.REST[Job, Job] {
   }
 
   /** Returns the [[JobHistory]] records matching the given namekeys and/or updated in (since, by].
-   * offset and limit are only applied when no namekey is given.
+   * offset and limit page the rows whenever since is given.
    *
    * @param namekey the namekeys of the entities
    * @param since from which timestamp
