@@ -113,19 +113,18 @@ class HeatmapOpsModule(protected val dependency: ConfigurationModule with ActorM
 
   protected def poisonActors(): Unit = {
 
-    heatMapDataStoreItems.foreach(dsi => {
-      // Blocks up to the timeout per item. If an actor is not running, resolveOne fails and the
-      // exception stops the remaining items from being poisoned.
+    (heatMapDataStoreItems.map(dsi => Try {
+      // Blocks up to the timeout per item. If an actor is not running, resolveOne fails; the
+      // remaining items are still poisoned and the first failure is rethrown afterwards.
       Await
         .result(actorSystem.actorSelection(actorSystem / actorName(dsi, isFM = true)).resolveOne(timeout),
                 timeout) ! PoisonPill
-    })
-
-    heatMapDataStoreItemsRobot.foreach(dsi => {
+    }) ++
+    heatMapDataStoreItemsRobot.map(dsi => Try {
       Await
         .result(actorSystem.actorSelection(actorSystem / actorName(dsi, isFM = false)).resolveOne(timeout),
                 timeout) ! PoisonPill
-    })
+    })).foreach(_.get)
   }
 
   def actorName(item: String, isFM: Boolean): String = {
