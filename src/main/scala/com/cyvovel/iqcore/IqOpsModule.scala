@@ -128,7 +128,7 @@ trait IqOpsActor extends IqOpsBase
     robots.toList.foreach { robot =>
       if (!robotsSet.contains(robot)) {
         robots.remove(robot)
-        stopRobotActor(robot)
+        Try(stopRobotActor(robot))
       }
     }
 
