@@ -128,7 +128,7 @@ trait IqOpsActor extends IqOpsBase
     robots.toList.foreach { robot =>
       if (!robotsSet.contains(robot)) {
         robots.remove(robot)
-        stopRobotActor(robot)
+        Try(stopRobotActor(robot))
       }
     }
 
@@ -176,7 +176,7 @@ trait IqOpsActor extends IqOpsBase
 
   override def postStop(): Unit = {
     // Stops every tracked robot actor before the set is emptied.
-    robots.foreach(stopRobotActor)
+    robots.foreach(robot => Try(stopRobotActor(robot)))
     robots.clear()
     super.postStop()
   }

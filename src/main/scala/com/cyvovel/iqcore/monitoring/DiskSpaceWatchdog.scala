@@ -73,6 +73,7 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
     log.info("Started files cleanup at : {}", filesPath)
     var sizeSum: Long = 0
     var count: Long   = -1
+    var deleted: Long = 0
     // Bytes to free, e.g. 50 GB on disk with a 40 GB stop size gives 10 GB. If sizing fails this
     // is 0, and only the oldest file plus any zero-size files after it are removed.
     val delTillSize =
@@ -104,10 +105,10 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
         Try(Files.deleteIfExists(f)) match {
           case Failure(err) =>
             log.error("Failed to delete [{}]. Error: [{}]", f.toString(), err)
-          case Success(_) => ()
+          case Success(_) => deleted += 1
         }
       }
-    log.info("Finished files cleanup at: {}. Deleted {} files.", filesPath, count)
+    log.info("Finished files cleanup at: {}. Deleted {} files.", filesPath, deleted)
   }
 
   protected def cleanupMapDirIfFull(): Boolean = {
@@ -131,8 +132,8 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
       Try(FileUtils.pathSize(dbDataPath)) match {
         case Success(s) =>
           Try(
-            (s - gbTob(dbStopCleanupThreshold * dbDiskSize))
-            * (dbDocsSize) / s
+            ((s - gbTob(dbStopCleanupThreshold * dbDiskSize)).toDouble
+            * (dbDocsSize) / s).toLong
           ).getOrElse(0L) max 0L
         case Failure(err) =>
           log.error("Failed to size [{}]. Error: [{}]", dbDataPath, err)
@@ -142,6 +143,7 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
     def removeRecords(): Unit = {
       log.info("Started DB records cleanup")
       var count: Long = -1
+      var deleted: Long = 0
       // The callback runs on dbEc, not on the actor's thread.
       dbRecsIdAndSize.onComplete {
         case Success(l) =>
@@ -157,6 +159,7 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
             .filterNot(_._1.equals(ConnectHeartbeatDef.`type`))
             .map(_._1)
             .foreach { n =>
+              deleted += 1
               // Deletes are not awaited, so the finish log is written before they complete.
               CRUD.delete(n).onComplete {
                 case Failure(err) =>
@@ -164,7 +167,7 @@ class DiskSpaceWatchdog(askInterval: FiniteDuration, dependency: ConfigurationMo
                 case _ => ()
               }
             }
-          log.info("Finished DB records cleanup. Deleted {} records.", count)
+          log.info("Finished DB records cleanup. Deleted {} records.", deleted)
         case Failure(err) =>
           log.error("Failed to retrieve record Ids. Error: [{}]", err)
       }

@@ -205,7 +205,7 @@ class JobREST extends com.cyvovel.mia.rest.REST[Job, Job] {
   }
 
   /** Returns the [[JobHistory]] records matching the given namekeys and/or updated in (since, by].
-   * offset and limit are only applied when no namekey is given.
+   * offset and limit page the rows whenever since is given.
    *
    * @param namekey the namekeys of the entities
    * @param since from which timestamp
@@ -224,11 +224,12 @@ class JobREST extends com.cyvovel.mia.rest.REST[Job, Job] {
         // The interval is (since, by]. A row with upd equal to since is excluded, and a row with
         // upd equal to by is included.
         case (Some(names), Some(timeSince)) =>
-          // With namekeys given, offset and limit are ignored and every matching row is returned.
           run {
             query[JobHistory]
               .filter(x => infix"${x.upd} > ${lift(timeSince)} and ${x.upd} <= ${lift(by)}".as[Boolean] && liftQuery(names).contains(x.namekey))
               .sortBy(_.upd)
+              .drop(lift(offset))
+              .take(lift(limit))
           }
         // No time bound at all, so every history row for the namekeys is returned, ordered by upd.
         case (Some(names), None) =>

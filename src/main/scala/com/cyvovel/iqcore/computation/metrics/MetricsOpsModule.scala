@@ -77,7 +77,7 @@ class MetricsOpsModule(protected val dependency: ConfigurationModule with ActorM
         logger.info("Initialized [{}] actor for robots", metricsGroup)
 
         actorSystem.actorOf(
-          BatteryLiveMetrics.props(None, persistRecord = true, liveUpdInterval(metricsGroup), liveUpdInterval(metricsGroup), liveUpdInterval(metricsGroup), dependency), name = metricsGroup
+          BatteryLiveMetrics.props(None, persistRecord = true, liveUpdInterval(BatteryMetricsCache.metricsGroup), liveUpdInterval(BatteryMetricsCache.metricsGroup), liveUpdInterval(BatteryMetricsCache.metricsGroup), dependency), name = metricsGroup
         )
         logger.info("Initialized [{}] actor for FM", metricsGroup)
       }
@@ -120,13 +120,16 @@ class MetricsOpsModule(protected val dependency: ConfigurationModule with ActorM
   }
 
   override protected def poisonActors(): Unit = {
-    // resolveOne fails when no actor has that name, and Await rethrows the failure, so the actors
-    // after it are not sent PoisonPill.
-    Await.result(actorSystem.actorSelection(actorSystem / actorName(BatteryMetricsCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill
-    Await.result(actorSystem.actorSelection(actorSystem / actorName(BatteryLiveMetrics.actorName)).resolveOne(timeout), timeout) ! PoisonPill
-    Await.result(actorSystem.actorSelection(actorSystem / actorName(PerSoCPercentCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill
-    Await.result(actorSystem.actorSelection(actorSystem / actorName(RobotModeSharesCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill
-    Await.result(actorSystem.actorSelection(actorSystem / RobotModeSharesCache.actorName).resolveOne(timeout), timeout) ! PoisonPill
+    // resolveOne fails when no actor has that name, and Await rethrows the failure. Each stop is
+    // attempted on its own, so the actors after it are still sent PoisonPill, and the first failure
+    // is rethrown afterwards.
+    Seq(
+      Try(Await.result(actorSystem.actorSelection(actorSystem / actorName(BatteryMetricsCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill),
+      Try(Await.result(actorSystem.actorSelection(actorSystem / actorName(BatteryLiveMetrics.actorName)).resolveOne(timeout), timeout) ! PoisonPill),
+      Try(Await.result(actorSystem.actorSelection(actorSystem / actorName(PerSoCPercentCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill),
+      Try(Await.result(actorSystem.actorSelection(actorSystem / actorName(RobotModeSharesCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill),
+      Try(Await.result(actorSystem.actorSelection(actorSystem / RobotModeSharesCache.actorName).resolveOne(timeout), timeout) ! PoisonPill)
+    ).foreach(_.get)
   }
 
   /**
@@ -185,7 +188,7 @@ object MetricsOpsModule extends IqOpsModuleCompanion {
             name = actorName(robot))
         case PerSoCPercentCache.`metricsGroup` =>
           actorSystem.actorOf(
-            PerSoCPercentCache.props(conn, if (robot.nonEmpty) Some(robot) else None, persistRecord = true, newRecordInterval, persistInterval, newRecordInterval, dependency),
+            PerSoCPercentCache.props(conn, if (robot.nonEmpty) Some(robot) else None, persistRecord, newRecordInterval, persistInterval, newRecordInterval, dependency),
             name = actorName(robot))
         // No actor is created for an unknown group, yet the info line below is still logged.
         case _ => log.warning("Unknown metricsGroup: [{}]", metricsGroup)

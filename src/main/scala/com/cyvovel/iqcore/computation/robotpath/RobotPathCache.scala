@@ -136,7 +136,10 @@ class RobotPathCache(
     lastRecordName match { // Record cycle
       case None => lastRecordName = Some(n)
       case Some(ln) if (ln == n) => () // No-op
-      case _=>
+      case Some(ln) =>
+        RobotPathDef.crud.create(getInCacheRecord(ln).withDateTime(java.time.LocalDateTime.now()
+          .minus(java.time.Duration.ofMillis(persistInterval.toMillis))
+          .truncatedTo(IntervalConverter.durationToChronoUnit(newRecordInterval)))) // Persist the concluded record
         dataPoints.clear
         latestReportedLocations.clear
         lastRecordName = Some(n)
@@ -230,7 +233,7 @@ class RobotPathCache(
           case None =>
             // An empty result schedules another try with one fewer retry and still sends
             // PreloadData(None), which the receive ignores.
-            context.system.scheduler.scheduleOnce(delay) { preloadDataFromDb(retry - 1, delay)}; None // DB no result
+            actorSystem.scheduler.scheduleOnce(delay) { preloadDataFromDb(retry - 1, delay)}; None // DB no result
           case some => some // Success
         }.map { rpo =>
           PreloadData(rpo.map { path =>

@@ -69,11 +69,13 @@ class RobotPathOpsModule(protected val dependency: ConfigurationModule with Acto
   }
 
   protected def poisonActors() = {
-    // resolveOne fails when no actor has this name, and Await.result rethrows that failure. This
-    // method has no Try, so the error reaches the caller, and the second actor is not stopped if
-    // this one throws.
-    if(fleetWideCache) Await.result(actorSystem.actorSelection(actorSystem / RobotPathCache.actorName).resolveOne(timeout), timeout) ! PoisonPill
-    if(robotSpecificCaches) Await.result(actorSystem.actorSelection(actorSystem / RobotPathOpsActor.actorName).resolveOne(timeout), timeout) ! PoisonPill
+    // resolveOne fails when no actor has this name, and Await.result rethrows that failure. Both
+    // stops are attempted, so the second actor is still stopped if the first throws, and the first
+    // failure then reaches the caller.
+    Seq(
+      Try(if(fleetWideCache) Await.result(actorSystem.actorSelection(actorSystem / RobotPathCache.actorName).resolveOne(timeout), timeout) ! PoisonPill),
+      Try(if(robotSpecificCaches) Await.result(actorSystem.actorSelection(actorSystem / RobotPathOpsActor.actorName).resolveOne(timeout), timeout) ! PoisonPill)
+    ).foreach(_.get)
   }
 }
 
@@ -111,7 +113,7 @@ object RobotPathOpsModule extends IqOpsModuleCompanion {
       // This actor is created on the ActorSystem, so it is top-level and not a child of
       // RobotPathOpsActor. Stopping RobotPathOpsActor does not stop it. Starting the same robot
       // twice throws, because actorName(robot) must be unique.
-      actorSystem.actorOf(RobotPathCache.props(Some(robot), gridRes, true, askInterval, persistInterval, newRecordInterval, dependency), actorName(robot))
+      actorSystem.actorOf(RobotPathCache.props(Some(robot), gridRes, persistRecord, askInterval, persistInterval, newRecordInterval, dependency), actorName(robot))
       log.info("{}: Initialized RobotPath actor ", robot)
     }
 
