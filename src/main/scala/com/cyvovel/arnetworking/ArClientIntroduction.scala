@@ -18,7 +18,7 @@ case class ArClientIntroduction(udpPort: Int,
     // digest.
     val md5Digest = Hashing.md5().hashBytes(serverKey.concat(passwordKey).concat(password).getBytes)
     // Only the low 16 bits of udpPort are written, and 64 is just a size hint.
-    new ArByteStringBuilder(64).put2Bytes(udpPort.asInstanceOf[Int])
+    new ArByteStringBuilder(64).put2Bytes(udpPort)
       .putString(userName)
       //only interested in the 16byte raw checksum from md5
       .putArray(md5Digest.asBytes(),0,16)

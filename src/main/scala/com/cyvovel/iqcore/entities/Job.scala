@@ -89,7 +89,7 @@ object Job extends Companion[Job] {
       override def encodeValue(x: Job, out: JsonWriter): Unit = encodeJob(x, out)
 
       // A JSON null at the top level decodes to a null Job, not to defaultInstance.
-      override def nullValue: Job = null.asInstanceOf[Job]
+      override def nullValue: Job = null
 
       private def decodeTimestamp(in: JsonReader, default: Timestamp): Timestamp = {
         if (in.isNextToken('{')) {

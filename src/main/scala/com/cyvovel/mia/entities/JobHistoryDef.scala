@@ -93,20 +93,20 @@ object JobHistoryDef extends EntityDefinition[JobHistory] {
 
   /**
    * Only fields listed here are in the definition's field set, so a new field definition must also
-   * be added here. The casts make the element type FieldDefinition.
+   * be added here.
    */
-  override def fields = Set(
-    Namekey.asInstanceOf[FieldDefinition],
-    Upd.asInstanceOf[FieldDefinition],
-    JobId.asInstanceOf[FieldDefinition],
-    JobType.asInstanceOf[FieldDefinition],
-    QueuedTimestamp.asInstanceOf[FieldDefinition],
-    CompletedTimestamp.asInstanceOf[FieldDefinition],
-    Status.asInstanceOf[FieldDefinition],
-    LinkedJob.asInstanceOf[FieldDefinition],
-    FailCount.asInstanceOf[FieldDefinition],
-    LastAssignedRobot.asInstanceOf[FieldDefinition],
-    CancelReason.asInstanceOf[FieldDefinition]
+  override def fields: Set[FieldDefinition] = Set(
+    Namekey,
+    Upd,
+    JobId,
+    JobType,
+    QueuedTimestamp,
+    CompletedTimestamp,
+    Status,
+    LinkedJob,
+    FailCount,
+    LastAssignedRobot,
+    CancelReason
   )
 
   override val crud = new JobHistoryCRUD
