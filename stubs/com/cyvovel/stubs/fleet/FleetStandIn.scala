@@ -58,7 +58,7 @@ class FleetStandIn(file: File, val port: Int)(implicit val system: ActorSystem) 
         { case Status.Success(_) => CompletionStrategy.draining }: PartialFunction[Any, CompletionStrategy],
         PartialFunction.empty, 1024, OverflowStrategy.dropHead).preMaterialize()
       val session = new Session(robot, out)
-      val in = Flow[ByteString].via(new ArNetworkingFramingStage(2, 2, 32767))
+      val in = Flow[ByteString].via(new ArNetworkingFramingStage(2, 2, Short.MaxValue))
         .to(Sink.foreach[ByteString](f => synchronized(session.onFrame(f))))
       conn.handleWith(Flow.fromSinkAndSourceCoupled(in, source).watchTermination() { (_, done) =>
         done.onComplete { _ =>

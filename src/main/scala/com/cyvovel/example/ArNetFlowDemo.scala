@@ -36,7 +36,7 @@ object ArNetFlowDemo extends App with LazyLogging {
 
   lazy val arNetworkingCodec: BidiFlow[ByteString, ByteString, ArNetPacket, ByteString, akka.NotUsed] = BidiFlow
     .fromFlows(
-      Flow[ByteString].via(new ArNetworkingFramingStage(2, 2, 32767)).named("ArNetPacketFraming"),
+      Flow[ByteString].via(new ArNetworkingFramingStage(2, 2, Short.MaxValue)).named("ArNetPacketFraming"),
       Flow.fromFunction((x: ArNetPacket) => x.toByteString).named("ArNetMarshaller")
     )
 

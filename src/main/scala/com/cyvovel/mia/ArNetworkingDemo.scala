@@ -47,7 +47,7 @@ object ArNetworkingDemo extends App with LazyLogging {
   val arNetworkingCodec: BidiFlow[ByteString, ByteString, ArNetPacket, ByteString, NotUsed] =
     BidiFlow.fromFlows(
       Flow[ByteString]
-        .via(new ArNetworkingFramingStage(2, 2, 32767))
+        .via(new ArNetworkingFramingStage(2, 2, Short.MaxValue))
         .named("ArNetPacketFraming"),
       Flow
         .fromFunction[ArNetPacket, ByteString](_.toByteString)

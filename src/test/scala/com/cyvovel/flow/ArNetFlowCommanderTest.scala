@@ -36,7 +36,7 @@ class ArNetFlowCommanderTest {
     try {
       val materializer = ActorMaterializer()
       val codec: BidiFlow[ByteString, ByteString, ArNetPacket, ByteString, NotUsed] = BidiFlow.fromFlows(
-        Flow[ByteString].via(new ArNetworkingFramingStage(2, 2, 32767)), Flow.fromFunction[ArNetPacket, ByteString](_.toByteString))
+        Flow[ByteString].via(new ArNetworkingFramingStage(2, 2, Short.MaxValue)), Flow.fromFunction[ArNetPacket, ByteString](_.toByteString))
       val commander = system.actorOf(Props(classOf[ArNetFlowCommander], codec, materializer, system, conf), "ArNetFlowCommander")
       val (_, queue) = Tcp().outgoingConnection("127.0.0.1", standIn.port).join(codec)
         .join(new ArNetProcessorStage(ArNetConfig(conf.config)))

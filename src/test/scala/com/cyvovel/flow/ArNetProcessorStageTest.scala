@@ -15,7 +15,7 @@ import scala.concurrent.duration._
 class ArNetProcessorStageTest {
   private def connect(port: Int, password: String)(implicit system: ActorSystem)
   : (SourceQueueWithComplete[ArNetPacket], SinkQueueWithCancel[ArNetPacket]) = {
-    val codec = BidiFlow.fromFlows(Flow[ByteString].via(new ArNetworkingFramingStage(2, 2, 32767)),
+    val codec = BidiFlow.fromFlows(Flow[ByteString].via(new ArNetworkingFramingStage(2, 2, Short.MaxValue)),
       Flow.fromFunction[ArNetPacket, ByteString](_.toByteString))
     val (in, out) = Tcp().outgoingConnection("127.0.0.1", port).join(codec)
       .join(new ArNetProcessorStage(ArNetConfig("127.0.0.1", port, "adept", password, "", "6MTX")))
@@ -46,7 +46,7 @@ class ArNetProcessorStageTest {
   @Test def aFrameShorterThanItsHeaderFailsTheStream(): Unit = {
     implicit val system: ActorSystem = ActorSystem("ArNetFramingTest")
     try {
-      val frames = Source.single(ByteString(0xFA, 0xFB, 0, 0)).via(new ArNetworkingFramingStage(2, 2, 32767)).take(3).runWith(Sink.seq)
+      val frames = Source.single(ByteString(0xFA, 0xFB, 0, 0)).via(new ArNetworkingFramingStage(2, 2, Short.MaxValue)).take(3).runWith(Sink.seq)
       assertThrows(classOf[FramingException], () => Await.result(frames, 5.seconds))
     } finally system.terminate()
   }

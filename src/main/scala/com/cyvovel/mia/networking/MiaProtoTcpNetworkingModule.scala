@@ -32,7 +32,7 @@ class MiaTcpClientModuleProto(override protected val dependency: ConfigurationMo
         .via(new ArNetworkingFramingStage(
           lengthFieldLength = 2,
           lengthFieldOffset = 2,
-          maximumFrameLength = 32767
+          maximumFrameLength = Short.MaxValue
         ))
         .named("ArNetPacketFraming"),
       Flow.fromFunction[ArNetPacket, ByteString](_.toByteString).named("ArNetMarshaller")

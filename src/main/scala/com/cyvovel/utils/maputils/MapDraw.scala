@@ -226,7 +226,7 @@ object MapDraw {
    * @param imgWidth Width of image to draw
    * @return new MapDraw
    */
-  def apply(parsedMap: Try[ParseMapFile], imgWidth: Int = 4800): MapDraw =
+  def apply(parsedMap: Try[ParseMapFile], imgWidth: Int = IMG_WIDTH): MapDraw =
     new MapDraw(parsedMap, imgWidth)
 
   // Style constants for the map
