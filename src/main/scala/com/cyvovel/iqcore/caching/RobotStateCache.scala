@@ -104,8 +104,7 @@ class RobotStateCache(actorModule: AnyRef { val system: ActorSystem })
     }
     case GetRobots => sender ! robots.values.toList
     case GetRobot(name) => {
-      val orgnSender = sender
-      robots.get(name) foreach { orgnSender ! _ }
+      robots.get(name) foreach { sender ! _ }
     }
     case PersistTestDataKey => {
 

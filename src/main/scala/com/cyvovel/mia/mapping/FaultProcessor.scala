@@ -175,10 +175,7 @@ trait FaultProcessor extends EntityMappingProcessor with ArCommandMappingProcess
         // any reported fault shares its name.
         val originalNames = list.map(_.name).toSet
         val result = List.newBuilder[BE]
-        result ++= list.flatMap{f =>
-          val fault=processFault(f)(ctx)
-          fault
-        }
+        result ++= list.flatMap(f => processFault(f)(ctx))
         //All the faults communicated as active==false by this particular EM
         faultsCache.foreach {e =>
           // Only non-block-driving faults are cleared here; block-driving ones are cleared only by

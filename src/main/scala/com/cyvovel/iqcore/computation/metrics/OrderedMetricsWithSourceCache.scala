@@ -103,8 +103,7 @@ trait OrderedMetricsWithSourceCache extends ComputeActorPeriodic {
 
     data.metrics foreach {
       m =>
-        val temp = MutMap[String, (Double, Long)]()
-        metricsCacheList += (temp ++= m)
+        metricsCacheList += (MutMap[String, (Double, Long)]() ++= m)
     }
 
     log.info("{}: Populated in memory [{}] cache from db", source.getOrElse(""), metricsGroup)
