@@ -82,15 +82,15 @@ trait DataLogItemsReader extends ArNetCommandParser[ArNetServerResponse] with By
     if (byteString.isEmpty) {
       ArGetDataLogItems(None)
     } else {
-      val pP = byteString(0)
-      if (pP == 'P') {
+      val firstByte = byteString(0)
+      if (firstByte == 'P') {
         val readValue = readItemInfo(byteString, 1)
         if (readValue._2 < byteString.length - 1) {
           logger.warn(s"${commandName}: Unread data in packet. ${byteString.length - 1 - readValue._2} bytes")
         }
         ArGetDataLogItems(Some(readValue._1))
       } else {
-        logger.error(s"${commandName}: Incorrect data in packet. First byte is ${pP.toChar}, but 'P' is expected")
+        logger.error(s"${commandName}: Incorrect data in packet. First byte is ${firstByte.toChar}, but 'P' is expected")
         ArGetDataLogItems(None)
       }
     }

@@ -54,15 +54,15 @@ trait IqOpsModule extends IqOpsBase
     // Locks on this module so start and stop cannot interleave.
     synchronized {
       Try {
-        val bsf = bootstrapActors
-        if (bsf) isRunning = true
-        bsf
+        val bootstrapped = bootstrapActors
+        if (bootstrapped) isRunning = true
+        bootstrapped
       } match {
-        case Success(bsf) =>
-          logger.info(s"[${this.getClass.toString}] started successfully. bsf: [$bsf]")
-          // isRunning is set only when bsf is true, so this equals bsf. A false bootstrap leaves
+        case Success(bootstrapped) =>
+          logger.info(s"[${this.getClass.toString}] started successfully. bsf: [$bootstrapped]")
+          // isRunning is set only when bootstrapped is true, so this equals bootstrapped. A false bootstrap leaves
           // isRunning at its previous value.
-          bsf && isRunning
+          bootstrapped && isRunning
         case Failure(err) =>
           logger.error(s"[${this.getClass.toString}] failed to start. " +
             s"Error: [$err]")

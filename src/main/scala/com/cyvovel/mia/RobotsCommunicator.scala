@@ -85,7 +85,7 @@ class RobotsCommunicator(implicit
       .join(new ArNetProcessorStage(ArNetConfig(config.config)))
 
     // Idle timeout only when it is configured
-    val flow2 = Try(config.config.getDuration("arNetworking.idleTimeout")) match {
+    val idleTimeoutFlow = Try(config.config.getDuration("arNetworking.idleTimeout")) match {
       // A missing or unreadable idleTimeout key falls through to identity, leaving the connection
       // without an idle timeout.
       case Success(v) =>
@@ -94,7 +94,7 @@ class RobotsCommunicator(implicit
     }
 
     // Set the queue for this robot.
-    val x = flow.join(flow2).joinMat(queue)(Keep.both).run()
+    val x = flow.join(idleTimeoutFlow).joinMat(queue)(Keep.both).run()
     // Passes the outgoing queue to the commander actor so it can send packets to this robot.
     sink ! x._2._2
 

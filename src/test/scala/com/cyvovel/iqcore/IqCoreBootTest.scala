@@ -94,8 +94,8 @@ class IqCoreBootTest {
   @Test
   def recordModeWritesWhatTheCachesGetAndReplayFeedsItBackWithoutFleet(): Unit = {
     def points[T](doc: Option[TestCollectionTmpl[T]]) = doc.toList.flatMap(_.dataPoints.map(_._2))
-    val x2 = ("iq2", DataPair("DataStore_RobotX", "300.5"))
-    eventually(points(DataPairCollection.crud.readSync(recordName("DataPair"))))(_.contains(x2))
+    val iq2RobotX = ("iq2", DataPair("DataStore_RobotX", "300.5"))
+    eventually(points(DataPairCollection.crud.readSync(recordName("DataPair"))))(_.contains(iq2RobotX))
     assertEquals(robots, eventually(points(ArClientCollection.crud.readSync(recordName("ArClient")))
       .flatMap(_.list.map(_.name)).toSet)(_ == robots))
     val jobs = eventually(points(JobCollection.crud.readSync(recordName(JobDef.`type`))))(_.nonEmpty)
@@ -118,7 +118,7 @@ class IqCoreBootTest {
       eventually(askFor[List[JobSegment]](fleetState, GetAllJobSegments).map(_.namekey).toSet)(_.nonEmpty))
     assertEquals(Set("iq1:EStop"), eventually(askFor[List[RobotFault]](fleetState, GetAllFaults).map(_.namekey).toSet)(_.nonEmpty))
     assertEquals(DataPairsWithSources(Map("iq2" -> Set(DataPair("DataStore_RobotX", BigDecimal("300.5"))))),
-      eventually(askFor[DataPairsWithSources](fleetState, GetSourceData("iq2", Some(List(x2._2.name)))))(_.dataPairsWithSource("iq2").nonEmpty))
+      eventually(askFor[DataPairsWithSources](fleetState, GetSourceData("iq2", Some(List(iq2RobotX._2.name)))))(_.dataPairsWithSource("iq2").nonEmpty))
     assertEquals(robots, eventually(askFor[List[Robot]](robotState, GetRobots).map(_.namekey).toSet)(_ == robots))
     // and stops after shutdownAfterMillis
     Await.ready(replay.system.whenTerminated, 20.seconds)

@@ -79,12 +79,12 @@ class RobotFlowCommander(private[this] val arNetworkingCodec: BidiFlow[ByteStrin
 			val codecFlow = this.arNetworkingCodec.atop(new ArNetProcessorStage(ArNetConfig(this.dependency.config), s"$flowName $remoteAddress"))
 
 			// The idle timeout is optional. Without the key, packets pass through unchanged.
-			val flow1 = Try(this.dependency.config.getDuration("arNetworking.idleTimeout")) match {
+			val idleTimeoutFlow = Try(this.dependency.config.getDuration("arNetworking.idleTimeout")) match {
 				case Success(v) => BidiFlow.bidirectionalIdleTimeout[ArNetPacket, ArNetPacket](v)
 				case Failure(_) => BidiFlow.identity[ArNetPacket, ArNetPacket]
 			}
 
-			val serializationProtocol = codecFlow.atop(flow1).atopMat(
+			val serializationProtocol = codecFlow.atop(idleTimeoutFlow).atopMat(
 				new ArNetEntityMapperStage(flowName)(this.ec, this.actorSystem, this.dependency.config))(Keep.both)
 
 			// run

@@ -152,8 +152,8 @@ class QueueUpdateProcessor extends ArCommandMappingProcessor with DefaultInstrum
       j._2.upd.millis < cutOffTime || (segmentStateCancelledAndCompleted.contains(j._2.status))).foreach {
       case (key, _) => jobSegments.remove(key)
     }
-    val sp1 = (jobs.size, jobSegments.size)
-    if (!sizes.equals(sp1)) {
+    val sizesAfter = (jobs.size, jobSegments.size)
+    if (!sizes.equals(sizesAfter)) {
       logger.debug(s"Evicted from cache ${(sizes._1 - jobs.size, sizes._2 - jobSegments.size)} (jobs, jobSegments)")
     }
     result.result()

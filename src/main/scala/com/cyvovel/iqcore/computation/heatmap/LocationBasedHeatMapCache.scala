@@ -152,9 +152,9 @@ class LocationBasedHeatMapCache(
       } match {
         case Success(p) =>
           val gridCellPos = getGridCellPos(p)
-          val t1 = Try{latestReportedLocations(k)}
+          val lastCellPos = Try{latestReportedLocations(k)}
 
-          val unchanged = t1 match {
+          val unchanged = lastCellPos match {
             case Success(existing) => existing.equals(gridCellPos)
             case _ => false
           }

@@ -142,19 +142,19 @@ class BatteryLiveMetrics(val source: Option[String], override val persistRecord:
     // With a source set, only that source's entry is kept. Without one, every source is kept.
     val sets = m.filterKeys(s => source.forall(_ == s)).values
     if (source.isEmpty) {
-      val tmp = mutable.Map.empty[String, (Double, Long)]
+      val meanAndCount = mutable.Map.empty[String, (Double, Long)]
       // Running mean: new mean = (n + old mean × count) / (count + 1). Example: mean 4.0 over 2
       // sources plus n = 7 gives (7 + 8) / 3 = 5.0 with count 3.
       def updateMeanAndCount(n: Double, o: (Double, Long) = (0.0, 0L)) = (n+(o._1*o._2))/(o._2+1L) -> (o._2+1L)
       for (set <- sets) {
         for (dp <- set) {
           // A value whose text does not parse as a Double is skipped, and the rest of the update goes on.
-          Try(dp.value.toString.toDouble).foreach(v => tmp(dp.name) = updateMeanAndCount(v, tmp.getOrElse(dp.name, (0.0, 0L))))
+          Try(dp.value.toString.toDouble).foreach(v => meanAndCount(dp.name) = updateMeanAndCount(v, meanAndCount.getOrElse(dp.name, (0.0, 0L))))
         }
       }
       // Only names present in this update are overwritten. Names missing from it keep their
       // earlier value in the cache.
-      tmp.map(item => values(item._1) = item._2._1)
+      meanAndCount.map(item => values(item._1) = item._2._1)
     } else {
       for (set <- sets) {
         for (dp <- set) {

@@ -79,11 +79,11 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
       
       def nullValue: OrderedMetricsWithSource = null
       
-      def encodeValue(x: OrderedMetricsWithSource, out: JsonWriter): Unit = e0(x, out)
+      def encodeValue(x: OrderedMetricsWithSource, out: JsonWriter): Unit = encodeOrderedMetricsWithSource(x, out)
       
-      def decodeValue(in: JsonReader, default: OrderedMetricsWithSource): OrderedMetricsWithSource = d0(in, default)
+      def decodeValue(in: JsonReader, default: OrderedMetricsWithSource): OrderedMetricsWithSource = decodeOrderedMetricsWithSource(in, default)
       
-      private def d0(in: JsonReader, default: OrderedMetricsWithSource): OrderedMetricsWithSource = {
+      private def decodeOrderedMetricsWithSource(in: JsonReader, default: OrderedMetricsWithSource): OrderedMetricsWithSource = {
         if (in.isNextToken('{')) {
           var `_type`: String = null
           var `_subType`: String = null
@@ -93,7 +93,7 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
           var `_upd`: Timestamp = null
           var `_currentMetrics`: Option[Map[String, scala.Double]] = None
           var `_metrics`: List[Map[String, (Double, Long)]] = Nil
-          // Each of the eight low bits marks a field not yet read, in the order f0 lists them. A
+          // Each of the eight low bits marks a field not yet read, in the order fieldName lists them. A
           // field's bit is cleared when it is first read, and a cleared bit turns a repeated key
           // into duplicatedKeyError.
           var p0: Int = 255
@@ -147,7 +147,7 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
                           if ((p0 & 32) != 0) {
                             p0 ^= 32
                             `_upd` = {
-                              def d1(in: JsonReader, default: Timestamp): Timestamp = {
+                              def decodeTimestamp(in: JsonReader, default: Timestamp): Timestamp = {
                                 if (in.isNextToken('{')) {
                                   var `_millis`: Long = 0L
                                   var p1 = 1
@@ -166,15 +166,15 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
                                     }
                                     if (!in.isCurrentToken('}')) in.objectEndOrCommaError()
                                   }
-                                  // The only bit is 1, so a missing millis always reports f1(0),
+                                  // The only bit is 1, so a missing millis always reports timestampFieldName(0),
                                   // "millis". A Timestamp without millis is rejected instead of
                                   // defaulting to zero.
-                                  if (p1 != 0) in.requiredFieldError(f1(java.lang.Integer.numberOfTrailingZeros(p1 & 1)))
+                                  if (p1 != 0) in.requiredFieldError(timestampFieldName(java.lang.Integer.numberOfTrailingZeros(p1 & 1)))
                                   Timestamp(millis = `_millis`)
                                 } else in.readNullOrTokenError(default, '{')
                               }
                               
-                              d1(in, `_upd`)
+                              decodeTimestamp(in, `_upd`)
                             } 
                           } else in.duplicatedKeyError(l)
                         }
@@ -185,11 +185,11 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
                               `_currentMetrics` = if (in.isNextToken('n')) in.readNullOrError(`_currentMetrics`, "expected value or null") else {
                                 in.rollbackToken()
                                 Some({
-                                  def d2(in: JsonReader, default: Map[String, scala.Double]): Map[String, scala.Double] = {
+                                  def decodeCurrentMetrics(in: JsonReader, default: Map[String, scala.Double]): Map[String, scala.Double] = {
                                     if (in.isNextToken('{')) {
-                                      // An empty object returns the default c1 (Map.empty), so {}
+                                      // An empty object returns the default emptyCurrentMetrics (Map.empty), so {}
                                       // decodes to Some(empty map) and not to None. This matches
-                                      // e0, which writes Some(empty) as {}.
+                                      // encodeOrderedMetricsWithSource, which writes Some(empty) as {}.
                                       if (in.isNextToken('}')) default
                                       else {
                                         in.rollbackToken()
@@ -211,7 +211,7 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
                                     } else in.readNullOrTokenError(default, '{')
                                   }
                                   
-                                  d2(in, c1)
+                                  decodeCurrentMetrics(in, emptyCurrentMetrics)
                                 }) 
                               }
                             } else in.duplicatedKeyError(l)
@@ -221,17 +221,17 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
                               if ((p0 & 128) != 0) {
                                 p0 ^= 128
                                 `_metrics` = {
-                                  def d3(in: JsonReader, default: List[Map[String, (Double, Long)]]): List[Map[String, (Double, Long)]] = {
+                                  def decodeMetricsList(in: JsonReader, default: List[Map[String, (Double, Long)]]): List[Map[String, (Double, Long)]] = {
                                     if (in.isNextToken('[')) {
                                       // An empty array returns the default, which is still Nil
-                                      // here, matching e0 omitting an empty list.
+                                      // here, matching encodeOrderedMetricsWithSource omitting an empty list.
                                       if (in.isNextToken(']')) default
                                       else {
                                         in.rollbackToken()
                                         val x = new scala.collection.mutable.ListBuffer[Map[String, (Double, Long)]]
                                         while ( {
                                           x += {
-                                            def d4(in: JsonReader, default: Map[String, (Double, Long)]): Map[String, (Double, Long)] = {
+                                            def decodeMetrics(in: JsonReader, default: Map[String, (Double, Long)]): Map[String, (Double, Long)] = {
                                               if (in.isNextToken('{')) {
                                                 if (in.isNextToken('}')) default
                                                 else {
@@ -243,7 +243,7 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
                                                     // long]. Any other length fails with commaError or
                                                     // arrayEndError.
                                                     x += (in.readKeyAsString() -> {
-                                                      def d5(in: JsonReader, default: (Double, Long)): (Double, Long) = {
+                                                      def decodeMetricValue(in: JsonReader, default: (Double, Long)): (Double, Long) = {
                                                         if (in.isNextToken('[')) {
                                                           val _1 = in.readDouble()
                                                           if (!in.isNextToken(',')) in.commaError()
@@ -253,7 +253,7 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
                                                         } else in.readNullOrTokenError(default, '[')
                                                       }
                                                       
-                                                      d5(in, null)
+                                                      decodeMetricValue(in, null)
                                                     })
                                                     i += 1
                                                     if (i > 100000) in.decodeError("too many map inserts")
@@ -264,9 +264,9 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
                                               } else in.readNullOrTokenError(default, '{')
                                             }
                                             
-                                            // A JSON null element decodes to c0, an empty map, so
+                                            // A JSON null element decodes to emptyMetrics, an empty map, so
                                             // the list keeps its position.
-                                            d4(in, c0)
+                                            decodeMetrics(in, emptyMetrics)
                                           }
                                           in.isNextToken(',')
                                         }) ()
@@ -276,7 +276,7 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
                                     } else in.readNullOrTokenError(default, '[')
                                   }
                                   
-                                  d3(in, `_metrics`)
+                                  decodeMetricsList(in, `_metrics`)
                                 } 
                               } else in.duplicatedKeyError(l)
                             }
@@ -292,12 +292,12 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
             if (!in.isCurrentToken('}')) in.objectEndOrCommaError()
           }
           // type, subType, namekey and upd are required
-          if ((p0 & 39) != 0) in.requiredFieldError(f0(java.lang.Integer.numberOfTrailingZeros(p0 & 39)))
+          if ((p0 & 39) != 0) in.requiredFieldError(fieldName(java.lang.Integer.numberOfTrailingZeros(p0 & 39)))
           new OrderedMetricsWithSource(`_type`, `_subType`, `_namekey`, `_source`, `_dateTime`, `_upd`, `_currentMetrics`, `_metrics`)
         } else in.readNullOrTokenError(default, '{')
       }
       
-      private def e0(x: OrderedMetricsWithSource, out: JsonWriter): Unit = {
+      private def encodeOrderedMetricsWithSource(x: OrderedMetricsWithSource, out: JsonWriter): Unit = {
         out.writeObjectStart()
         out.writeNonEscapedAsciiKey("type")
         out.writeVal(x.`type`)
@@ -339,14 +339,14 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
             })(v, out)
           case _ =>
         }
-        val v3 = x.metrics
+        val metrics = x.metrics
         // An empty metrics list is omitted entirely. The decoder defaults a missing key to Nil.
-        if (!v3.isEmpty) {
+        if (!metrics.isEmpty) {
           out.writeNonEscapedAsciiKey("metrics")
           ((x: List[Map[String, (Double, Long)]], out: JsonWriter) => {
             out.writeArrayStart()
-            val x1 = x.iterator
-            while (x1.hasNext) {
+            val metricsIt = x.iterator
+            while (metricsIt.hasNext) {
               ((x: Map[String, (Double, Long)], out: JsonWriter) => {
                 out.writeObjectStart()
                 x.foreach { kv =>
@@ -359,16 +359,16 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
                   })(kv._2, out)
                 }
                 out.writeObjectEnd()
-              })(x1.next(), out)
+              })(metricsIt.next(), out)
             }
             out.writeArrayEnd()
-          })(v3, out)
+          })(metrics, out)
         }
         out.writeObjectEnd()
       }
       
       // Indexes must match the bit positions in p0: bit i is field i.
-      private def f0(i: Int): String = i match {
+      private def fieldName(i: Int): String = i match {
         case 0 => "type"
         case 1 => "subType"
         case 2 => "namekey"
@@ -379,13 +379,13 @@ object OrderedMetricsWithSource extends com.cyvovel.iqcore.entities.Companion[Or
         case 7 => "metrics"
       }
       
-      private def f1(i: Int): String = i match {
+      private def timestampFieldName(i: Int): String = i match {
         case 0 => "millis"
       }
       
-      private val c0: Map[String, (Double, Long)] = Map.empty
+      private val emptyMetrics: Map[String, (Double, Long)] = Map.empty
       
-      private val c1: Map[String, scala.Double] = Map.empty
+      private val emptyCurrentMetrics: Map[String, scala.Double] = Map.empty
     }
     
     // Encoding errors are returned as Failure, not thrown.

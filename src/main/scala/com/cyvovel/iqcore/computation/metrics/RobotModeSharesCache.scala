@@ -9,7 +9,7 @@ import com.cyvovel.iqcore.caching.{FleetStateCache, GetRobot, GetRobots, RobotSt
 import com.cyvovel.iqcore.entities._
 import com.cyvovel.iqcore.entities.common.Timestamp
 import com.cyvovel.utils.{ActorModule, ConfigurationModule, IntervalConverter}
-import com.cyvovel.utils.MathOps.roundup
+import com.cyvovel.utils.MathOps.roundHalfUp
 
 import scala.collection.mutable
 import scala.concurrent.Await
@@ -293,10 +293,10 @@ class RobotModeSharesCache(override val source: Option[String],
 
   protected[metrics] def finalModeShares: Try[MetricsWithSource.Metrics] = {
     val totalSharesMillis: Long = modeSharesCache.values.sum
-    // Each mode maps to its rounded-up percent of the total, paired with the total through toSecs.
+    // Each mode maps to its rounded percent of the total, paired with the total through toSecs.
     // Any failure here, such as with an empty or zero total, ends up as an empty metrics map in
     // getInCacheRecord.
-    Try(modeSharesCache.map(p => p._1 -> (roundup(p._2 * 100.0/totalSharesMillis), companion.toSecs(totalSharesMillis))).toMap)
+    Try(modeSharesCache.map(p => p._1 -> (roundHalfUp(p._2 * 100.0/totalSharesMillis), companion.toSecs(totalSharesMillis))).toMap)
   }
 
   protected def persistRecords(): Unit = recordNamekey.foreach(n => {

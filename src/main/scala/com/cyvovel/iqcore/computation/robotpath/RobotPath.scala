@@ -60,7 +60,7 @@ object RobotPath extends Companion[RobotPath]
 
 		private implicit val jsonIterCodec: JsonValueCodec[RobotPath] = new JsonValueCodec[RobotPath]
 		{
-			private[this] val c0: Set[Position] = Set.empty
+			private[this] val emptyDataPoints: Set[Position] = Set.empty
 
 			override def nullValue: RobotPath = null
 
@@ -75,7 +75,7 @@ object RobotPath extends Companion[RobotPath]
 					var _dateTime: String = null
 					var _gridRes = 0
 					var _upd: Timestamp = null
-					var _dataPoints = c0
+					var _dataPoints = emptyDataPoints
 					var _chars = 127
 					if (!in.isNextToken('}')) {
 						in.rollbackToken()
@@ -131,7 +131,7 @@ object RobotPath extends Companion[RobotPath]
 				} else in.readNullOrTokenError(default, '{')
 
 			override def encodeValue(x: RobotPath, out: JsonWriter): Unit =
-				serializex(x, out)
+				serializeRobotPath(x, out)
 
 		}
 
@@ -145,7 +145,7 @@ object RobotPath extends Companion[RobotPath]
 	@inline
 	private def deserializeDataPoints(in: JsonReader, default: Set[Position]): Set[Position] =
 		if (in.isNextToken('[')) {
-			// An empty array returns the passed default, which is the empty set c0.
+			// An empty array returns the passed default, which is the empty set emptyDataPoints.
 			if (in.isNextToken(']')) default
 			else {
 				in.rollbackToken()
@@ -198,7 +198,7 @@ object RobotPath extends Companion[RobotPath]
 		} else in.readNullOrTokenError(default, '{')
 
 	@inline
-	private def serializex(x: RobotPath, out: JsonWriter): Unit = {
+	private def serializeRobotPath(x: RobotPath, out: JsonWriter): Unit = {
 		out.writeObjectStart()
 		out.writeNonEscapedAsciiKey("type")
 		out.writeVal(x.`type`)
@@ -219,10 +219,10 @@ object RobotPath extends Companion[RobotPath]
 		out.writeVal(x.gridRes)
 		out.writeNonEscapedAsciiKey("upd")
 		serializeUpd(x.upd, out)
-		val v1 = x.dataPoints
+		val dataPoints = x.dataPoints
 		// An empty set is left out entirely, and decoding falls back to the empty set, so it
 		// round-trips.
-		if (!v1.isEmpty) {
+		if (!dataPoints.isEmpty) {
 			out.writeNonEscapedAsciiKey("dataPoints")
 			serializeDataPoints(x.dataPoints, out)
 		}

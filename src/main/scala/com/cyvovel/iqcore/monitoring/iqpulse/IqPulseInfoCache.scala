@@ -137,7 +137,7 @@ class IqPulseInfoCache(
         if(ticksDiff <= downTimeThreshold/persistInterval)
           (true, None)
         else
-          (false, Some((100 - MathOps.roundup(ticksDiff * 100.0 / maxTicks, 1)).toFloat))
+          (false, Some((100 - MathOps.roundHalfUp(ticksDiff * 100.0 / maxTicks, 1)).toFloat))
       }
 
       intraDayData.toMap mapValues {

@@ -196,12 +196,12 @@ object DataPairCollection extends TestEntityCompanion {
         out.writeVal(x.`type`)
         out.writeNonEscapedAsciiKey("namekey")
         out.writeVal(x.namekey)
-        val x1 = x.dataPoints
+        val dataPoints = x.dataPoints
         // An empty list is left out of the output. This still round-trips, because the decoder
         // falls back to Nil when dataPoints is absent.
-        if (!x1.isEmpty) {
+        if (!dataPoints.isEmpty) {
           out.writeNonEscapedAsciiKey("dataPoints")
-          encodeDataPoints(x1, out)
+          encodeDataPoints(dataPoints, out)
         }
         out.writeObjectEnd()
       }

@@ -1096,24 +1096,24 @@ object JobSegmentCollection extends TestEntityCompanion {
         }
         out.writeNonEscapedAsciiKey("job")
         out.writeVal(x.job)
-        val v1 = x.linkedJobSegment
-        if (v1 ne None) {
+        val linkedJobSegment = x.linkedJobSegment
+        if (linkedJobSegment ne None) {
           out.writeNonEscapedAsciiKey("linkedJobSegment")
-          out.writeVal(v1.get)
+          out.writeVal(linkedJobSegment.get)
         }
         out.writeNonEscapedAsciiKey("goalName")
         out.writeVal(x.goalName)
         out.writeNonEscapedAsciiKey("priority")
         out.writeVal(x.priority)
-        val v2 = x.completedTimestamp
-        if (v2 ne None) {
+        val completedTimestamp = x.completedTimestamp
+        if (completedTimestamp ne None) {
           out.writeNonEscapedAsciiKey("completedTimestamp")
-          encodeTimestamp(v2.get, out)
+          encodeTimestamp(completedTimestamp.get, out)
         }
-        val v3 = x.cancelReason
-        if (v3 ne None) {
+        val cancelReason = x.cancelReason
+        if (cancelReason ne None) {
           out.writeNonEscapedAsciiKey("cancelReason")
-          out.writeVal(v3.get)
+          out.writeVal(cancelReason.get)
         }
         out.writeNonEscapedAsciiKey("seq")
         out.writeVal(x.seq)
