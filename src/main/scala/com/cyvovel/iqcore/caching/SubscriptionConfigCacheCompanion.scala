@@ -1,1 +1,0 @@
-package com.cyvovel.iqcore.caching
