@@ -35,6 +35,13 @@ object IntervalConverter {
   }
 
   /**
+   * Start of the record interval that was current one persist interval ago: the time of the record a
+   * persist tick finishes when the record name has just rolled over.
+   */
+  def concludedRecordTime(persistInterval: FiniteDuration, recordInterval: FiniteDuration): LocalDateTime =
+    LocalDateTime.now.minus(java.time.Duration.ofMillis(persistInterval.toMillis)).truncatedTo(durationToChronoUnit(recordInterval))
+
+  /**
    * Uses the host's default time zone.
    */
   def toMillis(time: LocalDateTime): Long = time.atZone(ZoneId.systemDefault()).toInstant.toEpochMilli

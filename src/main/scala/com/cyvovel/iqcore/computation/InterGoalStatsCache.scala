@@ -114,7 +114,7 @@ class InterGoalStatsCache(
         case None => lastRecordName = Some(n)
         case Some(ln) if ln == n => /* nothing to do! */
         case Some(i @ _) => {
-          InterGoalStatsDef.crud.create(inCacheRecord(i).withDateTime(java.time.LocalDateTime.now.minus(java.time.Duration.ofMillis(persistInterval.toMillis)).truncatedTo(IntervalConverter.durationToChronoUnit(newRecordInterval))))
+          InterGoalStatsDef.crud.create(inCacheRecord(i).withDateTime(IntervalConverter.concludedRecordTime(persistInterval, newRecordInterval)))
           interGoalStatsCache.clear()
           lastRecordName = Some(n)
           log.info("{}: new record generated.", source.getOrElse(""))

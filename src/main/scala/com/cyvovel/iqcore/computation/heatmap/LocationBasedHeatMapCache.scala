@@ -127,7 +127,7 @@ class LocationBasedHeatMapCache(
         // On rollover to a new record name both maps are cleared, so each record holds only data
         // from its own newRecordInterval. The first call only stores the name.
         case Some(ln) if n != ln =>
-          LocationBasedHeatMapDef.crud.create(getInCacheRecord(ln) withDateTime LocalDateTime.now.minus(java.time.Duration.ofMillis(persistInterval.toMillis)).truncatedTo(IntervalConverter.durationToChronoUnit(newRecordInterval)))
+          LocationBasedHeatMapDef.crud.create(getInCacheRecord(ln) withDateTime IntervalConverter.concludedRecordTime(persistInterval, newRecordInterval))
           dataCollection.clear()
           latestReportedLocations.clear()
           lastRecordName = Some(n)

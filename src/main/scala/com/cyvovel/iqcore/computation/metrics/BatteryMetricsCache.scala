@@ -298,7 +298,7 @@ class BatteryMetricsCache(
         // The buffer is cleared only when the record name changes. Until then, each persist
         // recreates the record with all metrics gathered so far.
         case Some(ln) => if (!ln.equals(n)) {
-          OrderedMetricsWithSourceDef.crud.create(getInCacheRecord(ln).withDateTime(Some(LocalDateTime.now.minus(java.time.Duration.ofMillis(this.persistInterval.toMillis)).truncatedTo(IntervalConverter.durationToChronoUnit(this.newRecordInterval)))))
+          OrderedMetricsWithSourceDef.crud.create(getInCacheRecord(ln).withDateTime(Some(IntervalConverter.concludedRecordTime(this.persistInterval, this.newRecordInterval))))
           this.metricsCacheList.clear()
           this.lastRecordName = Some(n)
         }

@@ -137,9 +137,7 @@ class RobotPathCache(
       case None => lastRecordName = Some(n)
       case Some(ln) if (ln == n) => () // No-op
       case Some(ln) =>
-        RobotPathDef.crud.create(getInCacheRecord(ln).withDateTime(java.time.LocalDateTime.now()
-          .minus(java.time.Duration.ofMillis(persistInterval.toMillis))
-          .truncatedTo(IntervalConverter.durationToChronoUnit(newRecordInterval)))) // Persist the concluded record
+        RobotPathDef.crud.create(getInCacheRecord(ln).withDateTime(IntervalConverter.concludedRecordTime(persistInterval, newRecordInterval))) // Persist the concluded record
         dataPoints.clear
         latestReportedLocations.clear
         lastRecordName = Some(n)
