@@ -47,6 +47,15 @@ trait IqOpsModule extends IqOpsBase
   protected def poisonActors(): Unit
 
   /**
+    * Sends PoisonPill to each named top-level actor. A failed lookup (no such actor, or a timeout)
+    * doesn't stop the others from being poisoned; the first failure is rethrown afterwards, so
+    * stop reports it.
+    */
+  protected def poisonEach(actorNames: Seq[String]): Unit =
+    actorNames.map(name => Try(Await.result(actorSystem.actorSelection(actorSystem / name).resolveOne(timeout), timeout) ! PoisonPill))
+      .foreach(_.get)
+
+  /**
     * Starts this module by bootstrapping its actors
     * @return true if the module is running after the bootstrap, otherwise false
     */

@@ -39,15 +39,7 @@ class IqCacheOpsModule(protected val dependency: ConfigurationModule with ActorM
   }
 
   protected def poisonActors(): Unit = {
-    // A failed lookup makes Await.result throw; each stop is attempted on its own, so the actors
-    // on the following lines are still stopped, and the first failure is rethrown afterwards so
-    // stop still reports it.
-    Seq(
-      Try(Await.result(actorSystem.actorSelection(actorSystem / RobotStateCache.actorName).resolveOne(timeout), timeout) ! PoisonPill),
-      Try(Await.result(actorSystem.actorSelection(actorSystem / DataStoreItemCache.actorName).resolveOne(timeout), timeout) ! PoisonPill),
-      Try(Await.result(actorSystem.actorSelection(actorSystem / SubscriptionConfigCache.actorName).resolveOne(timeout), timeout) ! PoisonPill),
-      Try(Await.result(actorSystem.actorSelection(actorSystem / FleetStateCache.actorName).resolveOne(timeout), timeout) ! PoisonPill)
-    ).foreach(_.get)
+    poisonEach(Seq(RobotStateCache.actorName, DataStoreItemCache.actorName, SubscriptionConfigCache.actorName, FleetStateCache.actorName))
   }
 }
 

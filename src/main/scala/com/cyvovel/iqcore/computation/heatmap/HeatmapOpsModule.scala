@@ -113,18 +113,8 @@ class HeatmapOpsModule(protected val dependency: ConfigurationModule with ActorM
 
   protected def poisonActors(): Unit = {
 
-    (heatMapDataStoreItems.map(dsi => Try {
-      // Blocks up to the timeout per item. If an actor is not running, resolveOne fails; the
-      // remaining items are still poisoned and the first failure is rethrown afterwards.
-      Await
-        .result(actorSystem.actorSelection(actorSystem / actorName(dsi, isFM = true)).resolveOne(timeout),
-                timeout) ! PoisonPill
-    }) ++
-    heatMapDataStoreItemsRobot.map(dsi => Try {
-      Await
-        .result(actorSystem.actorSelection(actorSystem / actorName(dsi, isFM = false)).resolveOne(timeout),
-                timeout) ! PoisonPill
-    })).foreach(_.get)
+    // Blocks up to the timeout per item.
+    poisonEach(heatMapDataStoreItems.map(actorName(_, isFM = true)) ++ heatMapDataStoreItemsRobot.map(actorName(_, isFM = false)))
   }
 
   def actorName(item: String, isFM: Boolean): String = {

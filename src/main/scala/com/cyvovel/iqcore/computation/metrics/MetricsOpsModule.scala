@@ -120,16 +120,8 @@ class MetricsOpsModule(protected val dependency: ConfigurationModule with ActorM
   }
 
   override protected def poisonActors(): Unit = {
-    // resolveOne fails when no actor has that name, and Await rethrows the failure. Each stop is
-    // attempted on its own, so the actors after it are still sent PoisonPill, and the first failure
-    // is rethrown afterwards.
-    Seq(
-      Try(Await.result(actorSystem.actorSelection(actorSystem / actorName(BatteryMetricsCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill),
-      Try(Await.result(actorSystem.actorSelection(actorSystem / actorName(BatteryLiveMetrics.actorName)).resolveOne(timeout), timeout) ! PoisonPill),
-      Try(Await.result(actorSystem.actorSelection(actorSystem / actorName(PerSoCPercentCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill),
-      Try(Await.result(actorSystem.actorSelection(actorSystem / actorName(RobotModeSharesCache.metricsGroup)).resolveOne(timeout), timeout) ! PoisonPill),
-      Try(Await.result(actorSystem.actorSelection(actorSystem / RobotModeSharesCache.actorName).resolveOne(timeout), timeout) ! PoisonPill)
-    ).foreach(_.get)
+    poisonEach(Seq(actorName(BatteryMetricsCache.metricsGroup), actorName(BatteryLiveMetrics.actorName),
+      actorName(PerSoCPercentCache.metricsGroup), actorName(RobotModeSharesCache.metricsGroup), RobotModeSharesCache.actorName))
   }
 
   /**

@@ -69,13 +69,8 @@ class RobotPathOpsModule(protected val dependency: ConfigurationModule with Acto
   }
 
   protected def poisonActors() = {
-    // resolveOne fails when no actor has this name, and Await.result rethrows that failure. Both
-    // stops are attempted, so the second actor is still stopped if the first throws, and the first
-    // failure then reaches the caller.
-    Seq(
-      Try(if(fleetWideCache) Await.result(actorSystem.actorSelection(actorSystem / RobotPathCache.actorName).resolveOne(timeout), timeout) ! PoisonPill),
-      Try(if(robotSpecificCaches) Await.result(actorSystem.actorSelection(actorSystem / RobotPathOpsActor.actorName).resolveOne(timeout), timeout) ! PoisonPill)
-    ).foreach(_.get)
+    poisonEach(Seq(fleetWideCache -> RobotPathCache.actorName, robotSpecificCaches -> RobotPathOpsActor.actorName)
+      .collect { case (true, name) => name })
   }
 }
 
