@@ -33,6 +33,7 @@ sealed trait RobotFlowCommanderCompanion extends IqBaseActorCompanion {
 
 	case class RecreateFlows(lst: List[ArRobotConnectionInfo], delayBetween: FiniteDuration) extends RobotFlowCommanderCmd
 	case class FlowComplete(flowName: String, reason: Either[String, Throwable]) extends RobotFlowCommanderCmd
+	case class FlowEnded(ks: UniqueKillSwitch, complete: FlowComplete) extends RobotFlowCommanderCmd
 
 	def props(arNetworkingCodec: BidiFlow[ByteString, ByteString, ArNetPacket, ByteString, NotUsed],
            dependency: ConfigurationModule with ActorModule): Props = Props(classOf[RobotFlowCommander], arNetworkingCodec ,dependency)
@@ -107,9 +108,9 @@ class RobotFlowCommander(private[this] val arNetworkingCodec: BidiFlow[ByteStrin
 			val flowKillSwitch = matVal._1._1._2
 			matVal._2.onComplete {
 				case Success(_) =>
-					selfRef ! (flowKillSwitch -> FlowComplete(flowName, Left("")))
+					selfRef ! FlowEnded(flowKillSwitch, FlowComplete(flowName, Left("")))
 				case Failure(exp) =>
-					selfRef ! (flowKillSwitch -> FlowComplete(flowName, Right(exp)))
+					selfRef ! FlowEnded(flowKillSwitch, FlowComplete(flowName, Right(exp)))
 			}(this.actorSystem.dispatcher)
 			// Blocks the actor for up to 10 seconds until the TCP connection future settles. A
 			// timeout throws, which the Try below logs and rethrows.
@@ -236,7 +237,7 @@ class RobotFlowCommander(private[this] val arNetworkingCodec: BidiFlow[ByteStrin
 		case RecreateFlows(lst, delay) =>
 			recreateFlows(lst, delay)
 
-		case (ks: UniqueKillSwitch, fc: FlowComplete) =>
+		case FlowEnded(ks, fc) =>
 			// Only the completion of the robot's current flow (or of a flow never recorded) is handled.
 			if (connectionInfo.get(fc.flowName).forall(_._1.forall(_ eq ks))) receive(fc)
 			else if (log.isDebugEnabled) log.debug("Ignoring completion of a replaced {} flow", fc.flowName)
