@@ -1,11 +1,10 @@
 package com.cyvovel.iqcore.caching
 
-import akka.actor.{ActorSystem, PoisonPill}
+import akka.actor.ActorSystem
 import com.cyvovel.iqcore.{IqOpsModule, IqOpsModuleCompanion}
 import com.cyvovel.utils.{ActorModule, ConfigurationModule}
 import com.typesafe.config.Config
 import scala.util.{Failure, Success, Try}
-import scala.concurrent.Await
 
 /**
  * Only the four actors named in bootstrapActors are stopped by poisonActors.

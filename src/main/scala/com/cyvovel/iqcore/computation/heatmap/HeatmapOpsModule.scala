@@ -1,12 +1,11 @@
 package com.cyvovel.iqcore.computation.heatmap
 
-import akka.actor.{ActorSystem, PoisonPill, Props}
+import akka.actor.{ActorSystem, Props}
 import com.cyvovel.iqcore.{IqOpsActor, IqOpsActorCompanion, IqOpsModule, IqOpsModuleCompanion}
 import com.cyvovel.utils._
 import com.typesafe.config.Config
 
 import scala.concurrent.duration._
-import scala.concurrent.Await
 import scala.util.{Failure, Success, Try}
 import scala.collection.JavaConverters._
 

@@ -7,9 +7,7 @@ import com.cyvovel.utils._
 
 import scala.concurrent.duration.FiniteDuration
 import scala.util.{Failure, Success, Try}
-import akka.actor.PoisonPill
 
-import scala.concurrent.Await
 
 class MetricsOpsModule(protected val dependency: ConfigurationModule with ActorModule) extends IqOpsModule {
   import MetricsOpsModule.MetricsOpsActor

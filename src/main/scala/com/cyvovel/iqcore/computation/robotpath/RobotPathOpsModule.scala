@@ -1,10 +1,9 @@
 package com.cyvovel.iqcore.computation.robotpath
 
-import scala.concurrent.Await
 import scala.concurrent.duration._
 import scala.util.{Failure, Success, Try}
 
-import akka.actor.{ActorSystem, PoisonPill, Props}
+import akka.actor.{ActorSystem, Props}
 
 import com.cyvovel.iqcore._
 import com.cyvovel.utils.{FiniteDurationParser, IntervalConverter}
