@@ -1,6 +1,9 @@
 package com.cyvovel.iqcore.persistence
 
+import com.couchbase.client.core.service.ServiceType
+import com.couchbase.client.scala.diagnostics.WaitUntilReadyOptions
 import com.cyvovel.iqcore.IqCoreFixture
+import com.cyvovel.iqcore.computation.metrics.RobotModeSharesLiveMetricsDef
 import com.cyvovel.iqcore.entities.RobotFaultDef
 import com.cyvovel.iqcore.entities.common.Timestamp
 import com.cyvovel.iqcore.monitoring.DiskSpaceWatchdog
@@ -39,5 +42,18 @@ class PersistenceModuleTest {
     assertTrue(await(crud.delete(newer.namekey, succeedIfNotExist = false)))
     assertEquals(None, await(crud.read(newer.namekey)))
     assertFalse(await(crud.delete(newer.namekey, succeedIfNotExist = false)))
+  }
+
+  @Test
+  def liveMetricsAreReadBackByASubTypeHoldingAQuote(): Unit = {
+    IqCoreFixture()
+    assertTrue(new IqPersistenceModule(new ConfigurationModuleImpl().config).start)
+    val crud = RobotModeSharesLiveMetricsDef.crud
+    val metrics = RobotModeSharesLiveMetricsDef.newHollowInstance(s"LiveMetrics::${System.nanoTime}").withSubType("o'clock")
+    // this test may be the JVM's first to write to the bucket
+    crud.bucket.waitUntilReady(20.seconds, WaitUntilReadyOptions().serviceTypes(Set(ServiceType.KV))).get
+    await(crud.create(metrics))
+    assertEquals(List(metrics.namekey), await(crud.readWithSubType(_ => true, Some("o'clock"))).map(_.namekey))
+    assertTrue(await(crud.delete(metrics.namekey)))
   }
 }

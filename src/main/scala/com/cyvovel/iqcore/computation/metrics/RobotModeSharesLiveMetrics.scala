@@ -7,6 +7,7 @@ import com.cyvovel.utils.Category
 import scala.collection.mutable
 
 import com.couchbase.client.scala.implicits.Codec
+import com.couchbase.client.scala.query.{QueryOptions, QueryParameters}
 
 import scala.concurrent.{ExecutionContext, Future}
 import scala.util.{Failure, Success}
@@ -76,13 +77,14 @@ class RobotModeSharesLiveMetricsCRUD extends CRUD[RobotModeSharesLiveMetrics] {
 	  * @return list of entities
 	  */
 	protected def readAllWithType(`type`: String, subType: Option[String] = None)(implicit ec: ExecutionContext): Future[List[RobotModeSharesLiveMetrics]] = {
+		// "$$" emits a literal "$" for the named query parameters
 		val stmt = subType.isEmpty match {
-			case true => s"SELECT `${context.bucket}`.* FROM `${context.bucket}` WHERE type='${`type`}';"
-			case false => s"SELECT `${context.bucket}`.* FROM `${context.bucket}` WHERE type='${`type`}' AND subType='${subType.get}';"
+			case true => s"SELECT `${context.bucket}`.* FROM `${context.bucket}` WHERE type=$$type;"
+			case false => s"SELECT `${context.bucket}`.* FROM `${context.bucket}` WHERE type=$$type AND subType=$$subType;"
 		}
 		// make sure the bucket is opened before querying
 		bucket
-		cluster.async.query(stmt) map {
+		cluster.async.query(stmt, QueryOptions().parameters(QueryParameters.Named(Map[String, Any]("type" -> `type`) ++ subType.map("subType" -> _)))) map {
 			result => {
 				result.rowsAs[RobotModeSharesLiveMetrics] match {
 					case Success(rows) => logger.debug(s"Read [${`type`}] [${subType.getOrElse("")}] records from db"); rows.toList
