@@ -36,8 +36,8 @@ class IqCoreBootTest {
        |faults = [ { robot = "iq1", type = "Driving", name = "EStop", short = "E-stop pressed", flags = [0] } ]
        |queue = [ { goal = "Goal1", robot = "iq1", state = 2 } ]
        |robots = [
-       |  { name = "iq1", port = $port1, state = 2, subState = "Driving", dataStore { RobotX = $x1, RobotY = 100.5 } }
-       |  { name = "iq2", port = $port2, dataStore { RobotX = 300.5, RobotY = 700.5 } } ]
+       |  { name = "iq1", port = $port1, state = 2, subState = "Driving", dataStore { RobotX = $x1, RobotY = 100.5, Battery1Cells = 16 } }
+       |  { name = "iq2", port = $port2, dataStore { RobotX = 300.5, RobotY = 700.5, Battery1Cells = 16 } } ]
        |""".stripMargin
 
   IqCoreFixture()
@@ -72,6 +72,12 @@ class IqCoreBootTest {
     def logins = fleet.synchronized(fleet.sessions.toList.filter(_.loggedIn).map(_.robot.getOrElse("fleet")).sorted)
     assertEquals(List("fleet", "iq1", "iq2"), eventually(logins)(_.size == 3))
     assertEquals(robots, askFor[RobotsSet](actor(modules.system, FleetStateCache.actorName), GetRobotsSet).robotsSet)
+  }
+
+  @Test
+  def robotModelNamesEachRobotReportingTheSameModelKey(): Unit = {
+    def models = Await.result(RobotModelDef.crud.read[RobotModel](RobotModelDef.`type`), 5.seconds).get.robots.keySet
+    assertEquals(robots, eventually(models)(_ == robots))
   }
 
   @Test

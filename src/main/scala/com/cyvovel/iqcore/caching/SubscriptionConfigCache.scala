@@ -57,11 +57,11 @@ class SubscriptionConfigCache (dependency: ConfigurationModule with ActorModule)
           // default subscriptions are not written anywhere yet
         }
         cache.put(newValue.namekey, newValue)
-        // The robot type is registered only the first time a key is seen, and only for keys in
-        // RobotModel.mapping.
-        if (RobotModel.mapping.contains(key)) {
-          registerRobotType(source, key)
-        }
+      }
+      // Every robot reporting a key of RobotModel.mapping has its type registered, whether or not
+      // the key is already cached.
+      if (RobotModel.mapping.contains(key)) {
+        registerRobotType(source, key)
       }
 
     case sc: SubscriptionConfig =>
