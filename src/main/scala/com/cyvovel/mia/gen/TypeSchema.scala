@@ -7,6 +7,7 @@ import com.fasterxml.jackson.core.JsonParseException
 
 import scala.collection.mutable.ArrayBuffer
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.scala.DefaultScalaModule
 import java.util.Arrays
 
 import scala.collection.mutable
@@ -133,7 +134,7 @@ object TypeSchema{
   }
 
   def toJson(schema:TypeSchema):String = {
-    val mapper = new ObjectMapper()
+    val mapper = new ObjectMapper().registerModule(DefaultScalaModule)
 
     mapper.writeValueAsString(schema)
   }

@@ -34,6 +34,12 @@ class TwirlPersistentEntityGeneratorTest {
   }
 
   @Test
+  def aParsedSchemaIsWrittenAsJson(): Unit = {
+    val json = TypeSchema.toJson(TypeSchema.fromJson(s"$schemaDir/JobRequestDetail.json"))
+    assertTrue(json.contains("\"fullName\":\"com.cyvovel.mia.entities.JobRequestDetail\""), json)
+  }
+
+  @Test
   def badSchemaPathOrSchemaStopsWithItsOwnError(): Unit = {
     val out = Files.createTempDirectory("gen").toString
     val notADir = assertThrows(classOf[RuntimeException], () => TwirlPersistentEntityGenerator.main(Array(out, "pom.xml")))
