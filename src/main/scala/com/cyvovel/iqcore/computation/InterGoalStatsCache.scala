@@ -296,7 +296,8 @@ class InterGoalStatsCache(
     val newCount = oldCount + 1l
     // The mean is rounded to a whole number. With oldMean 10, oldCount 2 and a sample of 13, the
     // result is round(33 / 3) = 11.0.
-    val newMean: Double = ((oldMean * oldCount + p._2)/newCount).round
+    val exactMean: Double = (oldMean * oldCount + p._2)/newCount
+    val newMean: Double = exactMean.round
 
     /*
      * Explanation of variance calculation below:
@@ -317,16 +318,16 @@ class InterGoalStatsCache(
      *       E'(X^2) = ------------------- =  ---------------------------- = (V*N + [E(X)]^2*N + p^2)/(N+1)
      *                        N+1                          N+1
      *
-     *   4e. Substituting newMean for E(X)
+     *   4e. Substituting the new mean before rounding (exactMean) for E(X), so V is not below 0
      * 5. Substituting results of 4e, 3 and 2 in 1 (and rounding resulting standard deviation) we get:
      *                                       ___________________________
      *                                      /  p^2 + N*(V + oldMean^2)  )
-     *  newStdDev(i.e. Standard Dev.) = \  /  ----------------------     - newMean^2
+     *  newStdDev(i.e. Standard Dev.) = \  /  ----------------------     - exactMean^2
      *                                   \/              N
      *
      */
     val newStdDev: Double = scala.math.sqrt(
-      ((scala.math.pow(p._2, 2) + oldCount*(scala.math.pow(oldStdDev, 2) + scala.math.pow(oldMean, 2)))/newCount) - scala.math.pow(newMean, 2)
+      ((scala.math.pow(p._2, 2) + oldCount*(scala.math.pow(oldStdDev, 2) + scala.math.pow(oldMean, 2)))/newCount) - scala.math.pow(exactMean, 2)
     ).round
 
     // Worked example: a first sample of 5 gives mean 5 and deviation 0. A second sample of 7 gives

@@ -11,7 +11,9 @@ import com.cyvovel.iqcore.caching.FleetStateCache
 import com.cyvovel.iqcore.caching.FleetStateCache.DataPairsWithSources
 import com.cyvovel.iqcore.computation.heatmap.{LocationBasedHeatMap, LocationBasedHeatMapCache, LocationBasedHeatMapDataPoint}
 import com.cyvovel.iqcore.computation.metrics.{BatteryMetricsCache, OrderedMetricsWithSource, PerSoCPercentCache}
-import com.cyvovel.iqcore.entities.DataPair
+import com.cyvovel.iqcore.entities.{DataPair, JobSegment}
+import com.cyvovel.iqcore.entities.common.Timestamp
+import com.cyvovel.iqcore.monitoring.iqpulse.{IqPulseInfo, IqPulseInfoCache}
 import com.cyvovel.utils.{ActorModuleImpl, ConfigurationModuleImpl}
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{AfterAll, Test, TestInstance}
@@ -19,7 +21,8 @@ import org.junit.jupiter.api.{AfterAll, Test, TestInstance}
 import scala.concurrent.Await
 import scala.concurrent.duration._
 
-/** The heatmap, battery and per-SoC metrics caches on the settings of iqcore.conf; no timer of theirs fires here. */
+/** The heatmap, battery, per-SoC metrics, inter-goal and iqpulse caches on the settings of iqcore.conf; no timer of
+  * theirs fires here. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class ComputeCachesTest {
   // The settings of all iq-core tests (no test writes these caches' records, so their preload finds none).
@@ -27,6 +30,7 @@ class ComputeCachesTest {
   private val dependency = new ConfigurationModuleImpl with ActorModuleImpl
   private val system: ActorSystem = dependency.system
   private implicit val timeout: Timeout = Timeout(5.seconds)
+  private lazy val fleetState = system.actorOf(FleetStateCache.props(dependency), FleetStateCache.actorName)
 
   private def record[T](cache: ActorRef, companion: ComputeActorCompanion): T =
     Await.result(cache ? companion.GetInCacheRecord, 5.seconds).asInstanceOf[Option[T]].get
@@ -69,7 +73,7 @@ class ComputeCachesTest {
   @Test
   def perSoCPercentGroupsByTensAndGetsANewConnectionForLaterJobsPerCharge(): Unit = {
     val robot = s"soc${System.nanoTime}"
-    system.actorOf(FleetStateCache.props(dependency), FleetStateCache.actorName) ! ArClientList(List(ArRobotConnectionInfo(robot, "", 1, "", "")))
+    fleetState ! ArClientList(List(ArRobotConnectionInfo(robot, "", 1, "", "")))
     system.actorOf(PerSoCPercentCache.props(None, None, persistRecord = false, 1.hour, 30.minutes, 1.hour, dependency), PerSoCPercentCache.metricsGroup)
     val c = dependency.config.getConfig("postgres")
     val closed = DriverManager.getConnection(s"jdbc:postgresql://${c.getString("host")}:${c.getInt("port")}/${c.getString("db")}",
@@ -80,14 +84,40 @@ class ComputeCachesTest {
     val t = System.currentTimeMillis / 1000.0
     def odo(km: Int) = Some(DataPair("DataStore_OdometerKM_MM", s"$km km 0 mm"))
     cache ! PerSoCPercentCache.ResetOdoStart(odo(1), 60.5)
-    cache ! PerSoCPercentCache.AddNewData(t, odo(2), 50.5)
+    cache ! PerSoCPercentCache.AddNewData(t, odo(2), 60.5)   // no charge used: not counted, the baseline stays
+    cache ! PerSoCPercentCache.AddNewData(t, odo(3), 50.5)
     cache ! PerSoCPercentCache.ResetJobData(t - 60, 70.5)
     def metrics = record[OrderedMetricsWithSource](cache, PerSoCPercentCache).metrics.head
     cache ! PerSoCPercentCache.AddJobData(t, 50.5)   // on a closed connection: asks for a new one, then queries
     val deadline = 20.seconds.fromNow
     while (!metrics.contains(PerSoCPercentCache.jobsPerSoCPercentage) && deadline.hasTimeLeft()) Thread.sleep(300)
-    assertEquals((100000.0, 1L), metrics("50-59"))   // 1 km over 10 % of charge, from 60.5 % to 50.5 %
+    assertEquals((200000.0, 1L), metrics("50-59"))   // 2 km over 10 % of charge, from 60.5 % to 50.5 %
+    assertFalse(metrics.contains("60-69"))
     assertTrue(metrics.contains(PerSoCPercentCache.jobsPerSoCPercentage))
+  }
+
+  @Test
+  def interGoalStatsKeepTheDeviationOfSamplesCloserThanTheirMean(): Unit = {
+    val robot = s"goals${System.nanoTime}"
+    fleetState ! ArClientList(List(ArRobotConnectionInfo(robot, "", 1, "", "")))
+    fleetState ! FleetStateCache.UpdateDataPair(robot, DataPair("DataStore_OdometerKM_MM", "1 km, 0.5 mm"))
+    val cache = system.actorOf(InterGoalStatsCache.props(Some(robot), persistRecord = false, 30.minutes, 1.hour, dependency))
+    def segment(job: String, seq: Int, goal: String, status: JobSegment.State, at: Long) = JobSegment.defaultInstance.copy(
+      namekey = s"$job-$seq", job = job, seq = seq, goalName = goal, robot = Some(robot), status = status,
+      subStatus = JobSegment.SubState.Allocated, upd = Timestamp(at))
+    for ((job, millis) <- Seq("J1" -> 1L, "J2" -> 2L)) {   // G1 to G2 in 1 ms, then in 2 ms
+      cache ! segment(job, 1, "G1", JobSegment.State.InProgress, 1000)
+      cache ! segment(job, 2, "G2", JobSegment.State.InProgress, 1000)
+      cache ! segment(job, 2, "G2", JobSegment.State.Completed, 1000 + millis)
+    }
+    val stats = record[InterGoalStats](cache, InterGoalStatsCache).dataPoints.toMap.apply(("G1", "G2"))
+    assertEquals((2.0, 1.0, 2L), stats("time"))   // mean 1.5 and deviation 0.5, each rounded half up
+  }
+
+  @Test
+  def iqPulseAnswersWithItsIntraDayRecord(): Unit = {
+    val cache = system.actorOf(IqPulseInfoCache.props(persistRecord = false, 1.hour, 1.hour, 1.day, dependency))
+    assertTrue(Await.result(cache ? IqPulseInfoCache.GetInCacheIntraDayRecord, 5.seconds).isInstanceOf[IqPulseInfo])
   }
 
   @AfterAll

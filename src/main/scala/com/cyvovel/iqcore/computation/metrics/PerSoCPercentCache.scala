@@ -87,18 +87,18 @@ class PerSoCPercentCache(var conn: Option[Connection],
       val user: String = dependency.config.getString("postgres.user")
       val password: String = dependency.config.getString("postgres.password")
       val dbUrl: String = s"jdbc:postgresql://$host:$port/$db?user=$user&password=$password"
-      val newConnection = DriverManager.getConnection(dbUrl)
 
-      // One new connection is shared by every robot actor. Each lookup blocks for up to 10 seconds
-      // and throws if that robot's actor is missing.
+      // Each robot actor gets a new connection of its own, as each closes it after its query. Each
+      // lookup blocks for up to 10 seconds and throws if that robot's actor is missing.
       robotsSet.foreach { r =>
         val tmpActor = Some(Await.result(actorSystem.actorSelection(actorSystem /
           s"${companion.actorName}_$r").resolveOne(10 seconds), 10 seconds))
-        tmpActor.foreach { _ ! UpdateConn(newConnection) }
+        tmpActor.foreach { _ ! UpdateConn(DriverManager.getConnection(dbUrl)) }
       }
 
     case UpdateConn(newConn) =>
-      conn = Some(newConn)
+      // An actor whose connection is still open keeps it and closes the new one.
+      if (conn.exists(!_.isClosed)) newConn.close() else conn = Some(newConn)
       pendingJobData.foreach { case (t, v) => pendingJobData = None; addJobData(t, v) }
   }
 
@@ -172,10 +172,11 @@ class PerSoCPercentCache(var conn: Option[Connection],
 
   private def addNewData(t: Double, dp: Option[DataPair[_]], l: Double): Unit = {
     extractOdo(dp) match {
+      // No charge used since the baseline: it stays, so the next reading counts this distance too.
+      case Some(_) if lastOdoStart.isDefined && l == lastSoc =>
       case Some(v) =>
         // The first reading only sets the baseline; economy needs two readings.
         if (lastOdoStart.isDefined) {
-          // An unchanged SoC gives Infinity or NaN here, the same as in handleResultSet.
           val fuelEconomy = (v - lastOdoStart.get) / math.abs(l - lastSoc)
           val k = getGroup(l)
           updateCurrentEntry(t, k, fuelEconomy)

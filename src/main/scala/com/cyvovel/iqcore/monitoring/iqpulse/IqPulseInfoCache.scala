@@ -95,7 +95,7 @@ class IqPulseInfoCache(
     // Null sets are ignored and fall through to the warning case.
     case FleetStateCache.RobotsSet(robotsSet) if robotsSet != null => processRobotsSet(robotsSet)
 
-    case GetInCacheIntraDayRecord => inCacheIntraDayRecord
+    case GetInCacheIntraDayRecord => sender() ! inCacheIntraDayRecord
 
     // With persistRecord false, data is kept only in memory.
     case PersistTimerKey => if (persistRecord) self ! PersistRecords
